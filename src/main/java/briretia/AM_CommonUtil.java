@@ -684,7 +684,7 @@ public class AM_CommonUtil extends ProgressScreen{
 
 		final TreeMap table_pars = new TreeMap() ;
 		table_pars.put( "opType" , new Integer(iOperation) );
-		table_pars.put( "parent" , null); //only for indexes
+		table_pars.put( "parent" , parent_); //only for indexes
 		table_pars.put( "downThread", downThread );
 		table_pars.put( "opt", opt_) ;
 		table_pars.put( "pb1", pb1 ) ;

@@ -117,7 +117,7 @@ public class EODApp extends javax.swing.JFrame
             settings = SettingsMgr.getInstance("dataDownloaderSettings.txt");
                
             //Check/set data path
-            StringBuilder sDataPath = new StringBuilder(cfgPath+"data\\");
+            StringBuilder sDataPath = new StringBuilder(cfgPath+"data"+File.separator);
             
             DlgFirstTimeRunWizard_14 dlgFirstTimeRunWizard =
                     new DlgFirstTimeRunWizard_14(this, true, sDataPath, null, null);
@@ -184,7 +184,7 @@ public class EODApp extends javax.swing.JFrame
                 String sLowDataPath = options.getRootPath().toLowerCase();
                    
                  if (sLowDataPath.compareTo(sLowCfgPath)==0)
-                     options.setRootPath(sLowDataPath + "data\\");
+                     options.setRootPath(sLowDataPath + "data" + File.separator);
                 } 
                    
                  //Options should not be null here 

@@ -931,7 +931,6 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
      * @param option
      * @return false if option is null, true otherwise
      */
-    @Override
     public boolean populateOptionScreenFromOption(EOD_OptionsMgr option) {
         boolean res=false;
 
@@ -947,7 +946,6 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
         res=true;
         return res;
     }
-    @Override
     public boolean populateOptionFromOptionScreen(EOD_OptionsMgr option) {
         boolean res=false;
 
@@ -969,20 +967,17 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
      * Returns the options updated with the values currently on the screen.
      * @return object
      */
-    @Override
     public EOD_OptionsMgr getOptions() {
         // populate options from the GUI elements
         populateOptionFromOptionScreen(options);         //False -could not read, possible reason DataDirectory NOT SPECIFIED
         return options;
     }
-    @Override
     public void setOptions(EOD_OptionsMgr optionNew) {
         populateOptionScreenFromOption(optionNew);
         populateOptionFromOptionScreen(options);         //False -could not read, possible reason DataDirectory NOT SPECIFIED
     }
 
 
-    @Override
     public SubscriptionMgr getSubscriptionMgr() {
         return EODAppApplet.subscription;
    }

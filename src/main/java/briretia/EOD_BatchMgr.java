@@ -150,12 +150,12 @@ public class EOD_BatchMgr {
             lBatchJob = EOD_BatchMgr.readBatchFile(pOptionsMgr.getPackagePath() + x, pOptionsMgr);
             if (lBatchJob != null){
                lLoaded++;
-               batchList.add(lBatchJob);
+               add(lBatchJob);
             }//endif
          }//endfor
       }//endif
 
-      // Returns -1 when nothing loaded, never 0; otherwise the number of jobs appended.
+      // Returns -1 when nothing loaded, never 0; otherwise the number of jobs read.
       return lLoaded <= 0 ? -1 : lLoaded;
 
    }//end loadBatches()
@@ -197,7 +197,7 @@ public class EOD_BatchMgr {
             
          }//endfor
          if (lBatchJobsToRun.size() > 0 && lExitAppWhenFinish){
-            iMasterRC = 0;
+            iMasterRC = 1;
             EventQueue.invokeLater(new Runnable() {
                @Override public void run(){
                }//endrun().

@@ -95,13 +95,13 @@ public class EOD_OptionsMgr implements Cloneable
     public static final int cDATACONCURRENTWORKERS = 10;
     
     /**
-     * Basket, index and package folders are all the same "index\\" subfolder, so getBasketPath and
+     * Basket, index and package folders are all the same "index" subfolder, so getBasketPath and
      * getPackagePath return the same directory.
      */
-    public static final String cBASKETFOLDER   = "index\\";
-    public static final String cDATAFOLDER     = "data\\";
-    public static final String cINDEXFOLDER   = "index\\";
-    public static final String cPACKAGEFOLDER = "index\\";
+    public static final String cBASKETFOLDER   = "index" + java.io.File.separator;
+    public static final String cDATAFOLDER     = "data" + java.io.File.separator;
+    public static final String cINDEXFOLDER   = "index" + java.io.File.separator;
+    public static final String cPACKAGEFOLDER = "index" + java.io.File.separator;
 
     public static final String cINDEX_EXT  = ".index.csv";
     public static final String cWATCHLIST_EXT = ".wl.index.csv";

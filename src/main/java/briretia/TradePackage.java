@@ -603,7 +603,7 @@ public class TradePackage implements License, IdentifiableSymbol
 	 * @return
 	 */
 	public static String[] findPackagesNamesOnDisk(String path) {
-		String pkgNamePref = null;
+		String[] pkgNamePref = null;
 		String[] eachFileName , // file for sub name matching
 		          fileTypesToSearchFor = { ".pkg.csv".toLowerCase() };
 		eachFileName = brisaTo.AM_FileIO.scanDir(path, pkgNamePref, fileTypesToSearchFor, null, null);

@@ -1,0 +1,77 @@
+package briretia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import briretia.Symbol.TradeSymbol;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Package definitions, component files and watch lists, written and read back. */
+class PackageFilesTest {
+
+    @TempDir Path dir;
+
+    private EOD_OptionsMgr options() {
+        EOD_OptionsMgr opts = EOD_OptionsMgr.makeDefault(dir.toString() + File.separator);
+        opts.makedirs();
+        return opts;
+    }
+
+    @Test
+    void packageAndComponentsRoundTrip() throws Exception {
+        EOD_OptionsMgr opts = options();
+        TradePackage pkg = TradePackage.createPkgUSMarkets();
+        TradeSymbol gspc = pkg.getIndex("^GSPC");
+        gspc.addUniqueSymbol(new TradeSymbol("IBM", "Intl Business Machines", "US", "US", gspc, false, -1));
+        gspc.addUniqueSymbol(new TradeSymbol("MSFT", "Microsoft", "US", "US", gspc, false, -1));
+        assertTrue(gspc.write2FileIndexDefinition(opts, false));
+        assertTrue(pkg.writePackageDefinition(opts, true));
+
+        assertTrue(new File(dir.toFile(), "index" + File.separator + "USMarkets.pkg.csv").isFile());
+        TradePackage read = TradePackage.readPackageDefinition(opts, "USMarkets");
+        assertEquals(pkg.size(), read.size());
+        assertFalse(read.getIndex("^ETFS").bHistoricalDataAvailable);
+        assertFalse(read.getIndex("^ETFS").bDownlaodDefinetion);
+        assertEquals(1, read.readIndexComponents(opts));
+        TradeSymbol readIdx = read.getIndex("^gspc");
+        assertEquals("Microsoft", readIdx.getSymbol("msft").sDesc);
+        assertSame(readIdx, readIdx.getSymbol("IBM").parent);
+        assertEquals(2, read.countComponents());
+        assertTrue(read.contains("ibm"));
+
+        // a rewrite replaces the file's lines instead of appending to them
+        readIdx.indexComponentsList.remove(0);
+        readIdx.write2FileIndexDefinition(opts, false);
+        assertEquals(1, readIdx.readFileIndexComponents(opts));
+    }
+
+    @Test
+    void watchListFoundByItsFileName() throws Exception {
+        EOD_OptionsMgr opts = options();
+        TradePackage wl = TradePackage.createPkgCustomUser();
+        TradeSymbol tech = TradeSymbol.createIndexWatchList(wl, "tech", "tech");
+        wl.addIndex(tech);
+        tech.write2FileIndexComponents(Arrays.asList("IBM", "", "BIDU"), opts, true);
+        wl.writePackageDefinition(opts, true);
+
+        Path file = dir.resolve("index").resolve("tech.wl.index.csv");
+        assertEquals(Arrays.asList("IBM", "BIDU"), Files.readAllLines(file));
+        // as the watch-list picker loads a chosen file
+        String name = file.getFileName().toString().replace(".wl.index.csv", "");
+        TradeSymbol picked = TradeSymbol.createIndexWatchList(wl, name, name);
+        assertEquals(2, picked.readFileIndexComponents(opts));
+        // indices of the watch list package read back are watch lists
+        TradePackage readWl = TradePackage.readPackageDefinition(opts, TradePackage.cPKG_WatchList);
+        assertEquals(2, readWl.getIndex("tech").readFileIndexComponents(opts));
+
+        readWl.getIndex("tech").delete(opts, true);
+        assertFalse(Files.exists(file));
+        assertNull(TradePackage.readPackageDefinition(opts, TradePackage.cPKG_WatchList).getIndex("tech"));
+    }
+}
