@@ -22,6 +22,7 @@ import javax.swing.text.JTextComponent;
 final class Gui {
 
     static int port;
+    static volatile int exits;
 
     private Gui() { }
 
@@ -36,13 +37,42 @@ final class Gui {
         System.setProperty("http.proxyPort", Integer.toString(port));
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(Permission perm) { }
-            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+            @Override public void checkExit(int status) {
+                boolean exit = false, program = false;
+                for (StackTraceElement e : new Throwable().getStackTrace()) {
+                    exit |= e.getMethodName().equals("exit");
+                    program |= e.getClassName().startsWith("briretia.EODApp");
+                }
+                if (exit && program) { exits++; throw new SecurityException("exit " + status); }
+            }
         });
     }
 
     /** The settings folder of the program, as the preferences keep it. */
     static void configFolder(Path dir) {
         brisaTo.EODAppPreferences.getInstance().setJConfigPath(dir.toString() + File.separator);
+    }
+
+    /**
+     * Starts the program on a settings folder that the first start has set up (made here with the
+     * first start's own steps when missing) and closes the start's questions; returns the main window.
+     */
+    static EODApp start(Path dir) {
+        serve();
+        configFolder(dir);
+        String cfg = dir.toString() + File.separator;
+        if (!new File(cfg + SettingsMgr.cSETTINGSFILENAME).exists()) {
+            EOD_OptionsMgr opts = EOD_OptionsMgr.makeDefault(cfg);
+            opts.makedirs();
+            TradePackage.downloadPackages(opts, true);
+            AM_CommonUtil.firstTimeSaveInfo(opts, SettingsMgr.getInstance(cfg + SettingsMgr.cSETTINGSFILENAME),
+                    null, null, null, false);
+        }
+        EODApp.main(new String[0]);
+        answer("Settings:Reading Settings", "Yes"); // the second package found on disk
+        answer("Registration Info", "No");
+        click(window("Login"), "btn_Cancel");
+        return app();
     }
 
     static void waitFor(String what, BooleanSupplier cond) {
@@ -101,6 +131,39 @@ final class Gui {
                 c -> button.equals(c.getText()) || button.equals(c.getName()));
         if (b == null) throw new AssertionError("no button " + button + " in " + title((Window)SwingUtilities.getRoot(root)));
         SwingUtilities.invokeLater(b::doClick);
+    }
+
+    /** Clicks the menu item of that text in the frame's menu bar. */
+    static void menu(javax.swing.JFrame f, String text) {
+        javax.swing.JMenuBar bar = f.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++)
+            for (Component c : bar.getMenu(i).getMenuComponents())
+                if (c instanceof AbstractButton && text.equals(((AbstractButton)c).getText())) {
+                    SwingUtilities.invokeLater(((AbstractButton)c)::doClick);
+                    return;
+                }
+        throw new AssertionError("no menu item " + text);
+    }
+
+    /** A component of the program's form, by its field name. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T)f.get(o);
+        } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
+    }
+
+    /** The newest showing main window. */
+    static EODApp app() {
+        EODApp[] found = new EODApp[1];
+        waitFor("main window", () -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof EODApp && w.isShowing()) found[0] = (EODApp)w;
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static void type(Container root, String name, String text) {
