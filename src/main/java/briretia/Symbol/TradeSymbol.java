@@ -59,6 +59,8 @@ public class TradeSymbol implements IdentifiableSymbol, Comparable<TradeSymbol>
 	public static TradeSymbol createIndexWatchList(TradePackage pkg, String name, String desc) {
 		TradeSymbol tradeSymbol = new TradeSymbol(name, desc, pkg.sExchange, pkg.sExchange, pkg, true, -1);
 		tradeSymbol.isWatchList = true;
+		// the user's own list: the package server holds no definition of it
+		tradeSymbol.bDownlaodDefinetion = false;
 		return tradeSymbol;
 	}
 
