@@ -1004,7 +1004,8 @@ public class DlgOptions_14 extends javax.swing.JDialog
     {
         opttemp = getOptions();
         settings.setFileName(opttemp.getConfigPath() + "dataDownloaderSettings.txt");
-        opttemp = settings.load();
+        opttemp = (EOD_OptionsMgr) settings.load().clone();
+        opttemp.packagesReadIndexComponents();
         populateOptionScreenFromOption(opttemp);
     }
 

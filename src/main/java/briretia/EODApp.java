@@ -103,7 +103,7 @@ public class EODApp extends javax.swing.JFrame
        
        String cfgPath = EODAppPreferences.getConfigPath();
        
-       optionsdef = EOD_OptionsMgr.makeDefault(cfgPath);
+       optionsdef = (EOD_OptionsMgr)EOD_OptionsMgr.makeDefault(cfgPath).clone();
        
        //options file
        String sOptFile = cfgPath + "dataDownloaderSettings.txt";
