@@ -62,10 +62,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
     @Override
     public void init()
     {
-        try
-        {
-            EventQueue.invokeAndWait(
-                    new Runnable()
+        Runnable initAll = new Runnable()
                     {  //NOI18N
                         public void run()
                         {
@@ -73,8 +70,11 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
                             initApp();
                             populateIndexTree(options.getPackages());
                         }
-                    }
-            );
+                    };
+        try
+        {
+            // IcedTea-Web calls init on the event thread, a browser plug-in on its own thread
+            if (EventQueue.isDispatchThread()) initAll.run(); else EventQueue.invokeAndWait(initAll);
         }
         catch (Exception ex)
         {
@@ -213,6 +213,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
                     options.getExpired(),
                     options.getExpirationDate()
         );
+        options.subscriptionMgr=subscription;  //as EODApp: the downloads reach it through the options
 
         subscription.packages.clear();
         subscription.allpkgs.clear();
@@ -826,8 +827,11 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
     }
 
     private void btGetDailyDataElemActionPerformed(ActionEvent evt) {
-        // Get Data - download EOD for Individual symbol
-        GetDataFromNetYahoo.downloadEODDataElement(null, getOptions(),false,null);
+        // Get Data - download EOD for the symbols typed, separated as in the watch-list editor
+        ArrayList<TradeSymbol> aSymbols = new ArrayList<TradeSymbol>();
+        for (String s : txt_SymbolElem.getText().toUpperCase().split("[ \\r\\n,]+"))
+            if (s.length() > 0) aSymbols.add(new TradeSymbol(s, s, "US", "US", null, false, -1));
+        GetDataFromNetYahoo.downloadEODDataElement(aSymbols, getOptions(),false,null);
     }
 
     private void btGetDailyData_IndicesActionPerformed(ActionEvent evt) {
@@ -835,11 +839,11 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
         AM_CommonUtil.handleWarningLimitingApp(getOptions());
 
         int index=1;    //download
-        //Index REpository to handle the request
+        //Index REpository to handle the request (options as the check above limited them)
         AM_CommonUtil.getDataOrDefinitions(index,
                                            this,
                                            downloaderThread,
-                                           getOptions(),
+                                           options,
                                            indicesTree,
                                            pb1,pb2, lbProgress1,
                                            null
