@@ -88,7 +88,7 @@ public class RuleList  extends ArrayList<BasicRule> {
 		
 		return bRes;
 	}
-	public int actLine(EODDataIterator it, int iAppliableRules)
+	public synchronized int actLine(EODDataIterator it, int iAppliableRules)
 	{
 		boolean bRes = false, bForceExit = false;
   	int iLocalRes = 0;

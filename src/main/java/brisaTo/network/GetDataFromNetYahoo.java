@@ -316,8 +316,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 							if(iAction >0 && !bDeleteSymbol && !bCheckFixed )
 								JOptionPane.showMessageDialog(null,String.format("#2b Should have been fixed; Result = %d",iAction));
 								
-							if(! BasicRule.isDeleted(iAction)) //a deleted line already moves the iterator on
-								iterCheck.next();
+							iterCheck.next(); //after a delete this lands on the line that moved into its place
 							
 						}
 						while(!bDeleteSymbol && !iterCheck.isAtEnd());
