@@ -1531,12 +1531,12 @@ public void runBatches(){
                                 bMerge = true;        
                             }
                             // Both merge and replace read the picked file into a temporary list
-                            // and then append its entries to the existing one. A merge keeps the
-                            // old entries ahead of the new ones.
+                            // and then append its entries not yet in the existing one. A merge
+                            // keeps the old entries ahead of the new ones.
                             tsn.readFileIndexComponents(options);
                             if (ts.indexComponentsList==null)
                                 ts.indexComponentsList = new ArrayList();
-                            ts.indexComponentsList.addAll(tsn.indexComponentsList);
+                            TradeSymbol.addUniqueSymbols(ts.indexComponentsList, tsn.indexComponentsList);
                             // The list file and the package definition are both rewritten, so the
                             // package on disk still names this list.
                             ts.write2FileIndexDefinition(options,false);
@@ -1676,7 +1676,7 @@ public void runBatches(){
         ArrayList a = aOptions.getPackages(); 
         TradePackage tp =null;
         int i = TradePackage.getPackageIndex(a,"myWatchLists");
-        if (i>0){
+        if (i>=0){
              tp = (TradePackage)a.get(i);
         }
 
@@ -2033,8 +2033,9 @@ public void runBatches(){
         ArrayList a = AM_CommonUtil.getAllItems(this.lbFreeSymbols);
         
         // Both files are removed before the rewrite, so after a rename no stale file stays under
-        // the old name and the new file holds only what is written next.
-        if (AM_FileIO.fileExists(sOldFileName))
+        // the old name and the new file holds only what is written next. The old file is left
+        // alone when an earlier list holds the old name too (a new list's placeholder name).
+        if (AM_FileIO.fileExists(sOldFileName) && TradeSymbol.getSymbol(tp.getIndices(), sOld) == selTS)
             AM_FileIO.fileDelete(sOldFileName);
         if (AM_FileIO.fileExists(sNewFileName))
             AM_FileIO.fileDelete(sNewFileName);

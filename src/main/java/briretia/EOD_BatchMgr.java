@@ -23,8 +23,8 @@ public class EOD_BatchMgr {
    private static EOD_BatchMgr commonMgr = null;
 
    /**
-    * Public and changed in place. loadBatches appends here directly, bypassing add(), so reloading
-    * can leave same-named jobs side by side.
+    * Public and changed in place. loadBatches goes through add(), so reloading replaces jobs by
+    * name.
     */
    public ArrayList<BatchJob> batchList = new ArrayList<>();
 
