@@ -17,7 +17,6 @@ import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -33,15 +32,6 @@ class BatchTest {
 
     @TempDir static Path dir;
     static EODApp app;
-
-    @BeforeAll
-    static void start() {
-        app = Gui.start(dir);
-    }
-
-    static String read(Path f) {
-        try { return Files.readString(f); } catch (java.io.IOException e) { throw new java.io.UncheckedIOException(e); }
-    }
 
     static Path batch(String name) {
         return dir.resolve("index").resolve(name + ".batch.csv");
@@ -94,6 +84,7 @@ class BatchTest {
 
     @Test @Order(1)
     void managerCreatesEditsAndDeletesBatchFiles() throws Exception {
+        app = Gui.start(dir);
         Window w = manager();
         JTree tree = Gui.named(w, JTree.class, "tree_Packages");
         select(tree, "^XAX");
@@ -119,8 +110,9 @@ class BatchTest {
         assertEquals(1, Gui.named(w, JList.class, "lst_Symbols").getModel().getSize());
         check(w, "chk_RunWhenAppStarts", false);
         Gui.click(w, "btn_Save");
-        Gui.waitFor("the edited file", () -> read(batch("two")).contains("RunWhenAppStarts;false"));
-        assertTrue(read(batch("two")).contains("Download.EOD.Data;Package;USMarkets"));
+        Gui.onEdt(() -> { }); // after the save
+        assertTrue(Files.readString(batch("two")).contains("RunWhenAppStarts;false"));
+        assertTrue(Files.readString(batch("two")).contains("Download.EOD.Data;Package;USMarkets"));
 
         Gui.click(w, "btn_Delete");
         Gui.waitFor("two deleted", () -> !Files.exists(batch("two")));
