@@ -91,7 +91,7 @@ class BatchTest {
         Gui.type(w, "txt_BatchName", "amex");
         check(w, "chk_ExitAppWhenBatchFinishes", true);
         Gui.click(w, "btn_Save");
-        Gui.waitFor("amex.batch.csv", () -> Files.exists(batch("amex")));
+        Gui.onEdt(() -> { }); // after the save
         assertEquals(List.of("Option;BatchName;amex", "Option;ExitWhenBatchFinish;true",
                 "Option;RunWhenAppStarts;true", "Option;cnt;1", "Download.EOD.Data;Index;^XAX"),
                 Files.readAllLines(batch("amex")));
@@ -100,7 +100,8 @@ class BatchTest {
         select(tree, "^NYA", "USMarkets");
         Gui.type(w, "txt_BatchName", "two");
         Gui.click(w, "btn_Save");
-        Gui.waitFor("two.batch.csv", () -> Files.exists(batch("two")));
+        Gui.onEdt(() -> { });
+        assertTrue(Files.exists(batch("two")));
         assertEquals(2, jobsShown(w));
 
         Gui.click(w, "btn_New");
@@ -115,7 +116,8 @@ class BatchTest {
         assertTrue(Files.readString(batch("two")).contains("Download.EOD.Data;Package;USMarkets"));
 
         Gui.click(w, "btn_Delete");
-        Gui.waitFor("two deleted", () -> !Files.exists(batch("two")));
+        Gui.onEdt(() -> { });
+        assertFalse(Files.exists(batch("two")));
         assertEquals(1, jobsShown(w));
         Gui.click(w, "btn_Close");
         Gui.waitFor("the manager closing", () -> !w.isShowing());

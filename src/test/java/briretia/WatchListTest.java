@@ -77,6 +77,7 @@ class WatchListTest {
         Gui.type(w, "txt_Symbols_ImportEdit", text);
         Gui.click(w, "btn_Ok_ImportEdit");
         Gui.waitFor("the editor closing", () -> !w.isShowing());
+        Gui.onEdt(() -> { }); // the handler has written the list
     }
 
     /** Answers the open file chooser with that file. */
@@ -107,6 +108,7 @@ class WatchListTest {
         Gui.waitFor("the imported symbols", () -> t.getText().endsWith("XOM, GE, F,"));
         Gui.click(w, "btn_Ok_ImportEdit");
         Gui.waitFor("the editor closing", () -> !w.isShowing());
+        Gui.onEdt(() -> { });
 
         List<String> expected = List.of("AAPL", "F", "GE", "IBM", "INTC", "MSFT", "XOM");
         assertEquals(expected, file("myWatchList"));
@@ -122,7 +124,7 @@ class WatchListTest {
 
         Gui.onEdt(() -> lb.setSelectedIndices(new int[]{ 1, 3 })); // F, IBM
         press("mnFreeList_Delete"); // the list's pop-up
-        Gui.waitFor("the file rewritten", () -> !file("myWatchList").contains("IBM"));
+        Gui.onEdt(() -> { });
         assertEquals(List.of("AAPL", "GE", "INTC", "MSFT", "XOM"), file("myWatchList"));
         assertEquals(file("myWatchList"), shown());
     }
@@ -130,10 +132,11 @@ class WatchListTest {
     @Test @Order(3)
     void newSaveChooseAndDeleteWatchLists() throws Exception {
         press("btnNewWL");
-        Gui.waitFor("the new list", () -> combo().getItemCount() == 2);
         name("tech");
+        assertEquals(2, combo().getItemCount());
         press("btnSaveWL");
-        Gui.waitFor("the saved list", () -> Files.exists(index("tech.wl.index.csv")));
+        Gui.onEdt(() -> { });
+        assertTrue(Files.exists(index("tech.wl.index.csv")));
         assertTrue(read(index("myWatchLists.pkg.csv")).contains("\ntech;"));
         // the new list took the first list's placeholder name: that list keeps its file
         assertEquals(List.of("AAPL", "GE", "INTC", "MSFT", "XOM"), file("myWatchList"));
@@ -235,9 +238,9 @@ class WatchListTest {
 
         press("btnSaveWL");
         Gui.answer("Rename Watch List", "Yes");
-        Gui.waitFor("the renamed list", () -> !Files.exists(index("energy.wl.index.csv")));
+        Gui.waitFor("the renamed list", () -> read(index("myWatchLists.pkg.csv")).contains("\noil;"));
+        assertFalse(Files.exists(index("energy.wl.index.csv")));
         assertEquals(List.of("SLB"), file("oil"));
-        assertTrue(read(index("myWatchLists.pkg.csv")).contains("\noil;"));
         assertEquals("[oil] oil (1)", combo().getSelectedItem().toString());
     }
 }
