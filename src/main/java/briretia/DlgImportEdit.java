@@ -28,7 +28,6 @@ public class DlgImportEdit extends JDialog
     public static final int RET_OK = 1;
 
     /** Upper-case symbols and their separators. */
-    private static final String SYMBOL_CHARS = "[A-Z0-9.^=_\\-\\s,]*";
 
     private JLabel jLabel1;
     private JScrollPane jScrollPane1;
@@ -172,7 +171,7 @@ public class DlgImportEdit extends JDialog
             return;
 
         ArrayList lines = brisaTo.AM_FileIO.readTextFileAsLines(sPath, true);
-        String sNew = (lines == null) ? "" : readSymbols(lines, sPath.toLowerCase().endsWith(".index.csv"));
+        String sNew = (lines == null) ? "" : readSymbols(lines);
         if (sNew.length() < 1)
         {
             JOptionPane.showMessageDialog(this, "No symbols found in:\n" + sPath,
@@ -193,29 +192,20 @@ public class DlgImportEdit extends JDialog
     }
 
     /**
-     * Returns the symbols of the lines as "A, B, C,". Blank and "//" lines are skipped. In an
-     * index file, and in "SYM;Description" lines, only the first field counts; otherwise commas,
-     * semicolons and white space all separate symbols.
+     * Returns the symbols of the lines as "A, B, C,". Blank and "//" lines are skipped. A line
+     * with a ';' is "SYM;Description" (as in index files), so only its first field counts;
+     * otherwise commas and white space separate symbols.
      */
-    private static String readSymbols(ArrayList lines, boolean bIndexFile)
+    private static String readSymbols(ArrayList lines)
     {
         StringBuilder sb = new StringBuilder();
         for (Object o : lines)
         {
-            String sLine = (o == null) ? "" : o.toString().replace("\"", "").trim();
+            String sLine = o.toString().replace("\"", "").trim();
             if (sLine.length() < 1 || sLine.startsWith("//"))
                 continue;
-
-            // A later field that does not look like symbols (lower case, '&', '(' ...) after a
-            // first field that does is a description.
-            String[] saFields = sLine.split(";");
-            boolean bDescLine = bIndexFile;
-            if (saFields[0].matches(SYMBOL_CHARS))
-                for (int i = 1; i < saFields.length && !bDescLine; i++)
-                    bDescLine = !saFields[i].matches(SYMBOL_CHARS);
-
-            String[] saSymbs = bDescLine ? new String[]{ sLine.split("[;,]")[0] }
-                                         : sLine.split("[,;\\s]+");
+            String[] saSymbs = sLine.contains(";") ? new String[]{ sLine.split(";")[0] }
+                                                   : sLine.split("[,\\s]+");
             for (String s : saSymbs)
                 if (s.trim().length() > 0)
                     sb.append(s.trim()).append(", ");
