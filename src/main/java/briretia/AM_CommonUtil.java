@@ -627,7 +627,11 @@ public class AM_CommonUtil extends ProgressScreen{
 		table_pars.put( "opType" , new Integer(1) );
 		table_pars.put( "parent" , parent_); //only for indexes
 		table_pars.put( "downThread", downThread );
-		table_pars.put( "opt", opt_) ;
+		// The watch-list tab downloads its own (Element) dates: the downloads read the Standard pair.
+		final EOD_OptionsMgr optElem = (EOD_OptionsMgr)opt_.clone();
+		optElem.setStartDateStand( opt_.getStartDateElem() );
+		optElem.setEndDateStand( opt_.getEndDateElem() );
+		table_pars.put( "opt", optElem) ;
 		table_pars.put( "pb1", opt_.pb1 ) ;
 		table_pars.put( "pb2", opt_.pb2 ) ;
 		table_pars.put( "lbmsg", opt_.lb1 ) ;

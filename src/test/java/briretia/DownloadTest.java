@@ -155,11 +155,14 @@ class DownloadTest {
         Gui.click(edit, "btn_Ok_ImportEdit");
         Gui.waitFor("the watch list", () -> Gui.<JList<?>>field(app, "lbFreeSymbols").getModel().getSize() == 3);
 
+        // the mySymbols tab's own range, other than the All Indices tab's
+        String from = "11/02/2026", to = "11/30/2026";
+        Gui.onEdt(() -> { Gui.<JTextField>field(app, "txt_FromDateElem").setText(from); Gui.<JTextField>field(app, "txt_ToDateElem").setText(to); });
+        assertNotEquals(from, text("txt_FromDateIndices"));
         AbstractButton go = press("btGetDailyDataElem");
         assertTrue(Gui.answer(DOWNLOAD, "OK").startsWith("Downloaded EOD Data for:"));
         idle(go);
         assertEquals("Download Daily Data", go.getText());
-        String from = text("txt_FromDateIndices"), to = text("txt_ToDateIndices"); // by decision, as TradeSymbol does
         assertEquals(List.of("IBM.csv", "KO.csv", "MSFT.csv"), csvFiles());
         for (String s : List.of("IBM", "KO", "MSFT"))
             assertEquals(rawFile(s, from, to), Files.readAllLines(data(s + ".csv")), s);
