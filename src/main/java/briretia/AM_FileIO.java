@@ -113,6 +113,7 @@ public class AM_FileIO
    String str;
    ArrayList oFileLines = new java.util.ArrayList<>();
    boolean bReadOk = false;
+   BufferedReader in = null;
 
    try
    {
@@ -125,7 +126,7 @@ public class AM_FileIO
        Object[] scMsg =  { "Reading:", sFileNameWPath };
        // Pops up a progress dialog only when reading takes noticeable time.
        ProgressMonitorInputStream tpf = new ProgressMonitorInputStream( null, scMsg, ois );
-       BufferedReader  in = new BufferedReader( new InputStreamReader( tpf ) );
+       in = new BufferedReader( new InputStreamReader( tpf ) );
 
        long len = 0;
 
@@ -148,6 +149,10 @@ public class AM_FileIO
     catch( IOException e )
     {
       oFileLines = null;
+    }
+    finally
+    {
+      try { if( in != null ) in.close(); } catch( IOException e ) {}
     }
 
     return (bReadOk && !oFileLines.isEmpty() )? oFileLines : null;
@@ -177,7 +182,8 @@ public class AM_FileIO
         out.println( oFileLines.get( i ) );
 
       out.close();
-      bWriteSuccess = true;
+      // PrintWriter keeps write errors to itself; checkError reports them.
+      bWriteSuccess = !out.checkError();
     }
     catch ( IOException e )
     {}

@@ -27,7 +27,7 @@ public class AM_Util
    */
   public static String getJavaLaunchCommand()
   {
-      String launchCommands[] = { "cmd.exe /c start ", "open ", "/bin/bash -c ", "/bin/sh -c","" };
+      String launchCommands[] = { "cmd.exe /c start ", "open ", "/bin/bash -c ", "/bin/sh -c ","" };
       int iCmdIndex = 0 ;    // default
 
       String osName = AM_Util.getJavaOSName();
@@ -73,7 +73,8 @@ public class AM_Util
   }
 
   /**
-   * Runs the system launch command, passing the given strings as its environment.
+   * Runs the system launch command with the given strings as its arguments. After a shell's -c the
+   * first string is the command line that the shell runs.
    * @param appCmdArgs
    */
   @SuppressWarnings("unused")
@@ -82,7 +83,10 @@ public static void appLaunch( String[] appCmdArgs )
       try
       {
    	   Runtime	rt = Runtime.getRuntime();
-   	   rt.exec( AM_Util.getJavaLaunchCommand(),  appCmdArgs );
+   	   java.util.ArrayList<String> asCmd = new java.util.ArrayList<String>( java.util.Arrays.asList( AM_Util.getJavaLaunchCommand().split( " " ) ) );
+   	   asCmd.remove( "" );
+   	   asCmd.addAll( java.util.Arrays.asList( appCmdArgs ) );
+   	   rt.exec( asCmd.toArray( new String[ 0 ] ) );
       }
       catch(IOException e )
       {

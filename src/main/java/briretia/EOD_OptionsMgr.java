@@ -274,7 +274,7 @@ public class EOD_OptionsMgr implements Cloneable
                  	 			"UserLast=[" + this.sUserLast          + "]\n" +
                  	 			"LoggedIn=[" + this.bLoggedIn          + "]\n" +
                  	 			"UserName=[" + this.sUserName          + "]\n" +
-                 	 			"UserPass=[" + this.sUserPass          + "]\n" +
+                 	 			"UserPass=[***]\n" +
                  	 			"UserEmail=[" + this.sUserEmail        + "]\n" +
                                     "Version=[" + this.sVersion             + "]\n" +
                                     "DataPath=[" + this.sDataRootPath            + "]\n" +
@@ -565,9 +565,8 @@ public class EOD_OptionsMgr implements Cloneable
     //---------------------------------------------------------------------------------------------------
     public void setUserPass(String sUserPass)
     {
-        // As with the other string setters, a password that differs from the current one only in
-        // letter case is not stored.
-        if (!sUserPass.equalsIgnoreCase(this.sUserPass))
+        // Unlike the other string setters, a password that differs only in letter case is stored.
+        if (!sUserPass.equals(this.sUserPass))
         {
             this.setDirty();
             this.sUserPass = sUserPass;

@@ -762,6 +762,8 @@ public class SettingsMgr {
       } finally {
         printer.close();
       }
+      // PrintWriter keeps write errors to itself; checkError reports them.
+      bRet = !printer.checkError();
     }
 
     return( bRet);

@@ -369,7 +369,7 @@ public class TradePackage implements License, IdentifiableSymbol
 					 defaultExchange = bufSlot;
 			 }
 			 // the symbol count has to be numeric
-			 Integer.parseInt(local[0].trim());
+			 try { Integer.parseInt(local[0].trim()); } catch (NumberFormatException e) { return null; }
 			 tradePkg = new TradePackage(local[1], local[2], defaultExchange);
 			 tradePkg.iPkgExistsOnDisk = 1;
 
@@ -483,7 +483,8 @@ public class TradePackage implements License, IdentifiableSymbol
 
 
 	/**
-	 * renames the package and its components and rewrites their definition files
+	 * renames the package, makes its components watch lists when newUserPackage is set and rewrites
+	 * their definition files under their own symbols
 	 */
 	@SuppressWarnings("deprecation")
 	public static TradePackage rename (
@@ -503,11 +504,10 @@ public class TradePackage implements License, IdentifiableSymbol
 		for (i=0, itemsSize = tradePkg.items.size(); i < itemsSize; i++) {
 			tradeSymbol = tradePkg.items.get(i);
 			tradeSymbol.readFileIndexComponents(eodOpts);
-			// delete file, so we can rewrite it together with the updated internal symbol name
+			// delete file, so we can rewrite it under the file name of its updated watch-list flag
 			filename = tradeSymbol.getFilename(eodOpts);
 			
 			if (tradeSymbol.sSymb.toLowerCase().compareTo(TradePackage.cPKG_WatchList.toLowerCase()) != 0) {
-				tradeSymbol.sSymb = cPKG_WatchList;
 				tradeSymbol.isWatchList = newUserPackage;  
 				if ( AM_FileIO.fileExists(filename)) {
 					AM_FileIO.fileDelete(filename);
@@ -567,6 +567,7 @@ public class TradePackage implements License, IdentifiableSymbol
 				
 				// need to create standard package by ourselfes and add reference to optionsMgr
 				tradePkg = TradePackage.createPkgCustomUser();
+				tradePkg.sName = pkgName;
 				if (subMgr != null)
 					subMgr.addPackage(tradePkg);
 				eodOpts.addPackage(tradePkg);
@@ -664,6 +665,8 @@ public class TradePackage implements License, IdentifiableSymbol
 
 		// read content of the download directory from website
 		lines = brisaTo.AM_FileIO.readTextFileAsLines(remoteFname,  true);
+		if (lines == null)
+			return false;
 		lines_size = lines.size();
 
 		for (i = 1; i < lines_size; i++) {
@@ -681,7 +684,7 @@ public class TradePackage implements License, IdentifiableSymbol
 
 				remoteLines = brisaTo.AM_FileIO.readTextFileAsLines(inRemote = brisaTo.AM_FileIO.InputStreamReader_n(currLine), true);
 				try {
-					inRemote.close(); inRemote = null;
+					if (inRemote != null) inRemote.close(); inRemote = null;
 				} catch (IOException e) { ; }
 
 				// download only if its newer than the one which is stored locally... check date first
@@ -707,7 +710,7 @@ public class TradePackage implements License, IdentifiableSymbol
 
 							// compare local to remote date
 							download |= (pkgdate == null);
-							if (pkgdate != null)
+							if (pkgdate != null && remoteDate != null)
 								download |= pkgdate.before(remoteDate);
 						} // !download
 					} // handle pkg file

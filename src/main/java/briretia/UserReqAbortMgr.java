@@ -7,13 +7,13 @@ package briretia;
 public class UserReqAbortMgr {
 	
 	private static UserReqAbortMgr commonMgr = null;      
-	public boolean abort = false;
-	private boolean isset = false;
+	public volatile boolean abort = false;
+	private volatile boolean isset = false;
 	
 	private UserReqAbortMgr() {;}
 	
 	
-    public static UserReqAbortMgr getInstance() {
+    public static synchronized UserReqAbortMgr getInstance() {
     	if (commonMgr == null) 
     	    commonMgr = new UserReqAbortMgr();
     	return commonMgr;

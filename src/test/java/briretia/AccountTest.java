@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JLabel;
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import briretia.utils.Result;
 
-/** Jobs 5-8: File ▸ Login, File ▸ Register, Help ▸ Licenses, Help ▸ About; the sign-in and registration replies. */
+/** Jobs 5-9: File ▸ Login, File ▸ Register, Help ▸ Licenses, Help ▸ About, the launch behind Help ▸ Forum; the sign-in and registration replies. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AccountTest {
 
@@ -158,5 +159,19 @@ class AccountTest {
         registration(dlg, "dave", "pw3", "dave@example.org", "Dave", "Doe"); // refusals registered nothing
         assertTrue(register(dlg).contains("User 'dave' is registered"));
         close(dlg, "Cancel");
+    }
+
+    @Test @Order(7)
+    void launchRunsTheCommandWithItsArguments() {
+        Path made = dir.resolve("launched");
+        AM_Util.appLaunch(new String[] {"touch " + made});
+        Gui.waitFor("the launched command", () -> Files.exists(made));
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", "AIX");
+        try {
+            assertEquals("/bin/sh -c ", AM_Util.getJavaLaunchCommand());
+        } finally {
+            System.setProperty("os.name", os);
+        }
     }
 }

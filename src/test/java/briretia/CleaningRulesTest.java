@@ -81,7 +81,7 @@ class CleaningRulesTest {
         for (String r : new String[] {"Missing Open", "Missing Close", "Missing High", "Missing Low", "Open < Low", "Open > High"})
             assertEquals("1,0,0,7", counts(r), r);
         assertEquals("2,0,0,7", counts("Close > High"));
-        assertEquals("0,0,0,7", counts("High < Low"));
+        assertEquals("1,0,0,7", counts("High < Low")); // the last line: its low lowered to the high
         assertEquals(0, (int)results.get(1)); // a line reports the last rule's result only
     }
 

@@ -306,6 +306,8 @@ class DownloadTest {
             assertTrue(lines.get(1).startsWith("2024-03-01,"));
         }
         opts.setDataPeriod(EOD_OptionsMgr.cDATAPERIOD_DAILY);
+        // a day dated in the second order, month-day-year
+        assertEquals("2024-01-15", String.format("%tF", new briretia.Symbol.DayData(new String[] {"01-15-24", "1", "2", "1", "1", "5"}).dt));
 
         // a file younger than the redownload days is kept; an unknown symbol writes nothing
         opts.setOverrideDataDays(1);

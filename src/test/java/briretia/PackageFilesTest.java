@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import briretia.Symbol.TradeSymbol;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -73,5 +74,49 @@ class PackageFilesTest {
         readWl.getIndex("tech").delete(opts, true);
         assertFalse(Files.exists(file));
         assertNull(TradePackage.readPackageDefinition(opts, TradePackage.cPKG_WatchList).getIndex("tech"));
+    }
+
+    @Test
+    void userPackageBecomesTheWatchListsKeepingEachList() throws Exception {
+        EOD_OptionsMgr opts = options();
+        Path index = dir.resolve("index");
+        Files.writeString(index.resolve("myPackage.pkg.csv"),
+                "1;2;01/02/2024\n2;myPackage;my Package;US\ntech;US;HistData;UnDef;Tech\nbank;US;HistData;UnDef;Bank\n");
+        Files.writeString(index.resolve("tech.index.csv"), "IBM\n");
+        Files.writeString(index.resolve("bank.index.csv"), "JPM\nC\n");
+        opts.addPackage(TradePackage.readPackageDefinition(opts, TradePackage.cPKG_CUSTOMUSER));
+        assertTrue(TradePackage.createPkgWatchList(opts, TradePackage.cPKG_WatchList));
+        TradePackage wl = TradePackage.readPackageDefinition(opts, TradePackage.cPKG_WatchList);
+        assertEquals(1, wl.getIndex("tech").readFileIndexComponents(opts));
+        assertEquals(2, wl.getIndex("bank").readFileIndexComponents(opts));
+    }
+
+    @Test
+    void packageDownloadKeepsAFileTheServerGivesUndatedAndEndsWhenUnreachable() throws Exception {
+        EOD_OptionsMgr opts = options();
+        Gui.serve();
+        Path served = Files.createDirectories(dir.resolve("served")), index = dir.resolve("index");
+        Files.writeString(served.resolve("A.pkg.csv"), "1;2;01/02/2024\n1;A;A;US\n^AX;US;HistData;Def;AX\n");
+        Files.writeString(served.resolve("^AX.index.csv"), "IBM\n");
+        Files.writeString(served.resolve("B.pkg.csv"), "1;2\n1;B;B;US\n"); // no date in the header row
+        Files.writeString(index.resolve("B.pkg.csv"), "1;2;01/02/2024\n1;B;B;US\n");
+        System.setProperty("standin.data", served.toString());
+        try {
+            assertTrue(TradePackage.downloadPackages(opts, false));
+        } finally {
+            System.clearProperty("standin.data");
+        }
+        assertTrue(Files.exists(index.resolve("A.pkg.csv")));
+        assertEquals("1;2;01/02/2024", Files.readAllLines(index.resolve("B.pkg.csv")).get(0));
+
+        String port = System.getProperty("http.proxyPort");
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+        System.setProperty("http.proxyPort", Integer.toString(closed));
+        try {
+            assertFalse(TradePackage.downloadPackages(opts, false));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }

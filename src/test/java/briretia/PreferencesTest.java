@@ -156,8 +156,10 @@ class PreferencesTest {
         o.setDataOutputFields("6,5,4,3,2,1,0");
         o.setUserEmail("eve@example.org");
         o.setDataPeriod(3);
+        o.setUserPass("Pw7secret");
+        assertFalse(o.toStringAll().contains("Pw7secret")); // the settings dump hides the password
         String file = dir.resolve("copy.txt").toString();
-        SettingsMgr.save(o, file);
+        assertTrue(SettingsMgr.save(o, file));
         o.setOutputDataSpacer(",");
         o.setOutputDateFormat("MM/dd/yyyy");
         o.setDataConcurrentWorkers(10);

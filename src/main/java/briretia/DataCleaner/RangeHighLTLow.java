@@ -24,12 +24,13 @@ public class RangeHighLTLow extends EmptyBasicRule{
     DayData data = dataIter.get(dataIter.curr());
 
     if (eval(dataIter)){
-      // If the high already covers open and close, the low is lowered instead. This branch returns
-      // cNOCHANGE and updates neither fixed nor fail counts.
+      // If the high already covers open and close, the low is lowered instead. Either way the
+      // line is checked again and counted as fixed or failed.
       if (data.h >= Math.max(data.o,data.c)){
       data.l = Math.min(data.h, Math.min(data.o, data.c));
       }
       else{ data.h = Math.max(Math.max(data.o, data.c), data.l);
+      }
 
             if (!eval(dataIter)){
               retval |= BasicRule.cFIXED;
@@ -38,7 +39,6 @@ public class RangeHighLTLow extends EmptyBasicRule{
             else {retval |= BasicRule.cFAILED;
                  iFail++;
             }
-      }
     }
 
     iTotal++;

@@ -44,6 +44,8 @@ public class DayData {
 	while( (! bFound) && (i < j)){
 		try {
 			sdf = new SimpleDateFormat(sDF[i]);
+			// strict, so a date of the other order fails here instead of rolling over
+			sdf.setLenient(false);
 			dt = sdf.parse(sDate);
 			bFound = true;
 			this.dt = dt;
