@@ -1006,12 +1006,16 @@ public class DlgOptions_14 extends javax.swing.JDialog
         settings.setFileName(opttemp.getConfigPath() + "dataDownloaderSettings.txt");
         opttemp = (EOD_OptionsMgr) settings.load().clone();
         opttemp.packagesReadIndexComponents();
+        bIgnoreDataOutputSchemeAction = true;
         populateOptionScreenFromOption(opttemp);
+        bIgnoreDataOutputSchemeAction = false;
     }
 
     private void btn_DefaultOption_OptionsActionPerformed(ActionEvent evt)
     {
+        bIgnoreDataOutputSchemeAction = true;
         populateOptionScreenFromOption(optionsdef);
+        bIgnoreDataOutputSchemeAction = false;
         populateOptionFromOptionScreen(opttemp);
     }
 
@@ -1088,7 +1092,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         {
             int iIndex = sRetVal.indexOf(sMarker);
 
-            if (iIndex > 0)
+            if (iIndex >= 0)
             {
                 int iIndexNL = sRetVal.indexOf("\n", iIndex + 1);
                 iIndexNL = Math.max(iIndexNL, iIndex + "RESULT".length());
@@ -1102,7 +1106,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         {
             int iIndex = sRetVal.indexOf(sMarker);
 
-            if (iIndex > 0)
+            if (iIndex >= 0)
             {
                 int iIndexNL = sRetVal.indexOf("\n", iIndex + 1);
 

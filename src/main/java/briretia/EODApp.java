@@ -346,8 +346,8 @@ public class EODApp extends javax.swing.JFrame
         }
             
         // First-time setup runs off the event thread. When it finishes, the static flag is
-        // cleared, a new window is started through main, and exitApp then runs for this window. In
-        // standalone mode exitApp ends the JVM.
+        // cleared, a new window is started through main, and exitApp then saves and closes this
+        // window only, as for a detached one, so the new window keeps running.
         if (bRunFirstTimeSetup){
             Thread thFirstTimeSetup = new Thread(){
               @Override
@@ -363,6 +363,8 @@ public class EODApp extends javax.swing.JFrame
                      public void run(){
                          super.run();
                          EODApp.main(new String[]{"2ndapp"});
+                         // closes this window alone: ending the JVM would end the new one too
+                         bRunAsDetachment=true;
                          exitApp();
                      }                    
                    };
@@ -388,7 +390,7 @@ public void runBatches(){
 
             TreeMap tm = new TreeMap();
             tm.put("opType",new Integer(1));
-            tm.put("parent",this);
+            tm.put("parent",EODApp.this);
             tm.put("downThread",EODApp.this.downloaderThread);
             tm.put("opt",options);
             tm.put("pb1",EODApp.this.pb1);
@@ -1319,7 +1321,7 @@ public void runBatches(){
                 this.getOptions();
                 Thread th = new Thread(new Runnable(){
                     public void run(){
-                        AM_CommonUtil.getEODData(symbols, downloaderThread, options, cbAtEnd, this);
+                        AM_CommonUtil.getEODData(symbols, downloaderThread, options, cbAtEnd, EODApp.this);
                     }
                 });
                 th.start();
@@ -1830,12 +1832,12 @@ public void runBatches(){
         
         //Clean new list            
         sList =null;
-        // Spaces and line breaks both act as separators, and only the first carriage return is
-        // dropped. Example: "IBM  BIDU\nMSFT" becomes "IBM,,BIDU,MSFT", then "IBM,BIDU,MSFT" after
+        // Spaces and line breaks both act as separators, and carriage returns are dropped.
+        // Example: "IBM  BIDU\nMSFT" becomes "IBM,,BIDU,MSFT", then "IBM,BIDU,MSFT" after
         // collapsing.
         if (s !=null && s.length() >=1){
             //Clean up string
-            sList = s.replaceAll(" " ,",").replaceAll("\\n", ",").replaceFirst("\\r", ""); 
+            sList = s.replaceAll(" " ,",").replaceAll("\\n", ",").replaceAll("\\r", ""); 
             // Each pass turns every non-overlapping ",," into ",", roughly halving a run of commas
             // (",,,," → ",," → ","), so 100 passes cover any realistic input. A leading separator
             // still leaves an empty first entry after split, while trailing empty entries are
@@ -1849,7 +1851,7 @@ public void runBatches(){
             // The edit applies to the watch list selected in the combo, so one must be selected.
             // Dropping its old component list makes the edited text its whole new content.
             TradeSymbol ts = (TradeSymbol)this.cbWatchLists.getSelectedItem();
-            ts.indexComponentsList = null;
+            ts.indexComponentsList = new ArrayList<TradeSymbol>();
             
             if(saSymbList != null){
                 int N = saSymbList.length;
@@ -1899,8 +1901,8 @@ public void runBatches(){
         if (sList.length()<0) return;
         
         // Same separator rules as the editor path: spaces and line breaks become commas, runs of
-        // commas collapse, and only the first carriage return is removed.
-        String sCSL = sList.replaceAll(" ",",").replaceAll("\\n",",").replaceFirst("\\r","");
+        // commas collapse, and carriage returns are removed.
+        String sCSL = sList.replaceAll(" ",",").replaceAll("\\n",",").replaceAll("\\r","");
         for (int i=0; i < 100; i++)
                 sCSL = sCSL.replaceAll(",,",",");
         //clean up done;

@@ -79,6 +79,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
         catch (Exception ex)
         {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -106,7 +107,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
 
         //Read old data - Download Options (localRootPath and storageStyle)
         String localRootPath =  EODAppPreferences.getConfigPath();
-        optionsdef=EOD_OptionsMgr.makeDefault(localRootPath);
+        optionsdef=(EOD_OptionsMgr)EOD_OptionsMgr.makeDefault(localRootPath).clone();
 
         //Configration Location
         String fname = localRootPath+"dataDownloaderSettings.txt";

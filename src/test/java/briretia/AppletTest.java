@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Component;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
@@ -136,8 +137,18 @@ class AppletTest {
         assertTrue(element("aapl intc", 2).startsWith("2 symbol(s) downladed"));
         assertTrue(Files.exists(data("AAPL")) && Files.exists(data("INTC")));
 
+        // Preferences: Ok applies a change, and Restore Default then shows the defaults, not it
         menu(applet, "Preferences ...");
-        Gui.click(Gui.window("Preferences ..."), "Cancel");
+        Window prefs = Gui.window("Preferences ...");
+        Gui.onEdt(Gui.<AbstractButton>field(prefs, "chkSearchUseFilter_option")::doClick);
+        Gui.click(prefs, "Ok");
+        Gui.waitFor("the dialog closing", () -> !prefs.isShowing());
+        assertFalse(applet.getOptions().getSearchExchDef_UseFilterToDiscoverSymbols());
+        menu(applet, "Preferences ...");
+        Window again = Gui.window("Preferences ...");
+        Gui.onEdt(Gui.<AbstractButton>field(again, "btn_DefaultOption_Options")::doClick);
+        assertTrue(Gui.<AbstractButton>field(again, "chkSearchUseFilter_option").isSelected());
+        Gui.click(again, "Cancel");
         menu(applet, "Licenses ...");
         Gui.click(Gui.window("Licenses"), "Ok");
         menu(applet, "About ...");

@@ -3,6 +3,7 @@ package briretia;
 import static org.junit.jupiter.api.Assertions.*;
 
 import briretia.DataCleaner.BasicRule;
+import briretia.DataCleaner.DlgDisplayLists;
 import briretia.DataCleaner.EODDataIterator;
 import briretia.DataCleaner.RuleList;
 import briretia.Symbol.DayData;
@@ -10,8 +11,11 @@ import briretia.Symbol.DayData;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
@@ -103,5 +107,18 @@ class CleaningRulesTest {
         assertTrue(BasicRule.isFailed(r) && !BasicRule.isFixed(r));
         assertEquals("0,0,1,1", counts("Missing Open"));
         assertEquals("0,0,0,0", counts("Missing Close"));
+    }
+
+    @Test
+    void affectedSymbolsReportShowsEachListUnderItsHeader() {
+        JTable[] t = new JTable[1];
+        Gui.onEdt(() -> t[0] = Gui.field(new DlgDisplayLists(null, true, new String[] {"Discarded", "Changed"},
+                new Object[] {List.of("DUPB"), List.of("DUPA", "DUPB")}), "tblReport"));
+        List<Object> shown = new ArrayList<>(); // header, rows 0 and 1 of each column
+        for (int c = 0; c < t[0].getColumnCount(); c++)
+            shown.addAll(Arrays.asList(t[0].getColumnModel().getColumn(c).getHeaderValue(),
+                    t[0].getValueAt(0, c), t[0].getValueAt(1, c)));
+        assertEquals(Arrays.asList("Num.", 0, 1, "Discarded", "DUPB", null, "Changed", "DUPA", "DUPB"), shown);
+        assertFalse(t[0].isCellEditable(1, 2));
     }
 }

@@ -41,8 +41,7 @@ class StartTest {
         EODApp first = Gui.app();
         assertTrue(Gui.answer("Message", "OK").startsWith("Setup has been completed"));
 
-        Gui.waitFor("the program closing itself", () -> Gui.exits == 1);
-        first.dispose();
+        Gui.waitFor("the first window closing itself", () -> !first.isShowing());
         Path index = dir.resolve("index");
         assertTrue(Files.exists(index.resolve("USMarkets.pkg.csv")));
         assertTrue(Files.readString(index.resolve("^GSPC.index.csv")).contains("MSFT"));
@@ -75,7 +74,7 @@ class StartTest {
         EODApp app = Gui.app();
         Gui.onEdt(() -> Gui.<JTextField>field(app, "txt_FromDateElem").setText("01/05/2026"));
         Gui.menu(app, "Exit");
-        Gui.waitFor("the exit", () -> Gui.exits == 2);
+        Gui.waitFor("the exit", () -> Gui.exits == 1);
         assertTrue(settings().contains("Element.FromDate = 01/05/2026"));
         app.dispose();
     }

@@ -216,6 +216,11 @@ class WatchListTest {
         Gui.click(w, "btn_Cancel_ImportEdit");
         Gui.waitFor("the editor closing", () -> !w.isShowing());
         assertEquals(List.of("BIDU", "GOOG", "IBM"), file("myWatchList"));
+
+        // only spaces and line breaks: the list is emptied
+        edit("btnEditSymbolsFreeList", "  \r\n ");
+        assertEquals(List.of(), shown());
+        assertTrue(read(index("myWatchList.wl.index.csv")).isBlank());
     }
 
     @Test @Order(6)

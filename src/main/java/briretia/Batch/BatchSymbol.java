@@ -35,9 +35,9 @@ public class BatchSymbol {
     String s = ((userObject!=null)?userObject.toString():"");
     s = s.trim();
     int len = s.length();
-    // For the defaults, sublen is 35 - 3 + 17 = 49, so a 60-character string keeps its first 48
+    // For the defaults, sublen is 35 - 3 = 32, so a 60-character string keeps its first 31
     // characters plus "...".
-    int sublen = maxLen2Display - postaddum.length() + cmd.length();
+    int sublen = maxLen2Display - postaddum.length();
 
     // Capping to len keeps the substring end inside the string.
     if (sublen > len) sublen = len;        //avoid index out of bounds

@@ -61,20 +61,22 @@ public class DlgDisplayLists extends JDialog {
     TableColumnModel theCols = tblReport.getColumnModel();
     int col = 0, max_col = a_headers.length;
 
-    //build the columns
+    //build the columns, one model column each after "Num."; none is built again from the model
+    tblReport.setAutoCreateColumnsFromModel(false);
     for (col = 0; col < max_col; col++){
       // Column 0 here is the model's existing "Num." column, which gets a narrow width.
       if (col ==0) theCols.getColumn(col).setPreferredWidth(5);
-      TableColumn c = new TableColumn();
+      TableColumn c = new TableColumn(col + 1);
       c.setHeaderValue(a_headers[col]);
       c.setPreferredWidth(50);
       theCols.addColumn(c);
     }//end for col
+    ((DefaultTableModel)tblReport.getModel()).setColumnCount(max_col + 1);
 
     //now populate with data
     int row = 0, max_row = 0;
-    // Lists fill columns by their position in a_columnLists. Column 0 is overwritten by the
-    // numbering below.
+    // Lists fill columns by their position in a_columnLists, after the "Num." column 0 that the
+    // numbering below fills.
     if (a_columnLists != null){
       DefaultTableModel tblModel = (DefaultTableModel)tblReport.getModel();
       //get the max row size and allocate a default model of the same size
@@ -88,7 +90,7 @@ public class DlgDisplayLists extends JDialog {
         tblModel.setRowCount((nthRow > rowCount)? nthRow : rowCount);  //this is to avoid the no of rows
                                                                        //defaulting to zero
         for (row = 0; (row < nthRow); row++){
-          tblModel.setValueAt(colValues.get(row), row, col);
+          tblModel.setValueAt(colValues.get(row), row, col + 1);
         }
       }
       //now auto number
@@ -129,13 +131,13 @@ public class DlgDisplayLists extends JDialog {
         "Num."
       }
       ){
-      // canEdit holds one entry per model column, and every cell is read-only. A new model column
-      // needs a matching entry here.
+      // canEdit holds the entry of the "Num." column, and every cell is read-only: the columns
+      // added for the lists have no entry.
       boolean[] canEdit = new boolean[]{
         false};
       @Override
       public boolean isCellEditable(int rowIndex, int columnIndex){
-        return canEdit[columnIndex];
+        return columnIndex < canEdit.length && canEdit[columnIndex];
       }
         }
       );
