@@ -1,6 +1,7 @@
 package brisaTo;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import javax.swing.JOptionPane;
 
@@ -24,7 +25,7 @@ public class AM_Util {
         String[] list = { "cmd.exe /c start ",
             "open ",
             "/bin/bash -c ",
-            "/bin/sh -c",
+            "/bin/sh -c ",
             "" };
 
         String javaOSName = getJavaOSName();
@@ -46,13 +47,16 @@ public class AM_Util {
      * @param sCmd
      */
     public static void appLaunch(String sCmd){
-        // Runtime.exec(String) splits this at whitespace, so a command containing spaces becomes
-        // several arguments.
+        // The prefix's words and then the whole command as one argument, so a command containing
+        // spaces keeps its arguments.
         String currCmd = getJavaLaunchCommand() + sCmd;
+        ArrayList<String> cmdList = new ArrayList<String>();
+        for (String s : getJavaLaunchCommand().split(" ")) if (s.length() > 0) cmdList.add(s);
+        cmdList.add(sCmd);
         try {
             Runtime rt = Runtime.getRuntime();
             // The process is started and not waited for; a start failure shows a dialog.
-            Process proc = rt.exec( currCmd );
+            Process proc = rt.exec( cmdList.toArray(new String[0]) );
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, "Could not open :[" + currCmd + "]\n\n" +
                     "In order to accomodiate your system, email me support@mail.example\n" +
@@ -64,7 +68,8 @@ public class AM_Util {
     public static void appLaunch(String[] sCmd){
         try {
             Runtime rt = Runtime.getRuntime();
-            Process proc = rt.exec( getJavaLaunchCommand() , sCmd);
+            // The program and its arguments, run as given.
+            Process proc = rt.exec( sCmd );
         } catch (IOException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, "Could not open :[" + sCmd + "]\n\n" +

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JLabel;
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import briretia.utils.Result;
 
-/** Jobs 5-8: File ▸ Login, File ▸ Register, Help ▸ Licenses, Help ▸ About; the sign-in and registration replies. */
+/** Jobs 5-9: File ▸ Login, File ▸ Register, Help ▸ Licenses, Help ▸ About, Help ▸ Forum's launch; the sign-in and registration replies. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AccountTest {
 
@@ -158,5 +159,21 @@ class AccountTest {
         registration(dlg, "dave", "pw3", "dave@example.org", "Dave", "Doe"); // refusals registered nothing
         assertTrue(register(dlg).contains("User 'dave' is registered"));
         close(dlg, "Cancel");
+    }
+
+    @Test @Order(7)
+    void launchRunsTheWholeCommand() {
+        // Help ▸ Forum hands its address to appLaunch; a command with arguments shows what runs
+        Path a = dir.resolve("a"), b = dir.resolve("b"), c = dir.resolve("c");
+        brisaTo.AM_Util.appLaunch("touch " + a);
+        brisaTo.AM_Util.appLaunch(new String[] {"touch", b.toString()});
+        String os = System.getProperty("os.name");
+        System.setProperty("os.name", "FreeBSD"); // the /bin/sh prefix
+        try {
+            brisaTo.AM_Util.appLaunch("touch " + c);
+        } finally {
+            System.setProperty("os.name", os);
+        }
+        Gui.waitFor("the launched commands", () -> Files.exists(a) && Files.exists(b) && Files.exists(c));
     }
 }
