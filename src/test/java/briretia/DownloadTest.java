@@ -284,6 +284,13 @@ class DownloadTest {
         assertEquals(List.of("Discarded Symbols", "DUPB"), rows.get(15));
         assertEquals(List.of("Changed Symbols", "DUPA", "DUPB"), rows.get(16));
         assertEquals(List.of("Fixed & Kept Symbols", "DUPA"), rows.get(17));
+
+        // cleaning off: the duplicated day is written as served, even in discard mode
+        opts.setCleanData(false);
+        GetDataFromNetYahoo g = new GetDataFromNetYahoo("DUPC", "01/02/2024", "01/03/2024", "");
+        g.setURLFile(src.toUri().toString());
+        assertEquals(1, g.start(data("DUPC.csv").toString(), opts));
+        assertEquals(4, Files.readAllLines(data("DUPC.csv")).size());
     }
 
     @Test @Order(6)

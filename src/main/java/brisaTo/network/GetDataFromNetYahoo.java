@@ -252,7 +252,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 		try
 		{
 			long LnLine=0;
-			opts.getCleanData();
+			boolean bCleanData=opts.getCleanData();
 			boolean bRawDataOutput=opts.getRawDataOutput();
 			
 			//read the headers so we can make the output
@@ -280,6 +280,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 				Collections.sort(listToSort,new DayDataComparator_Ascending());
 				
 				//CLEANING
+					if(bCleanData){
 						EODDataIterator iterCheck=new EODDataIterator(listToSort);
 						RuleList rlCheck=RuleList.getCleanningRulesInstance();
 						boolean bAnyFailed=false;
@@ -335,6 +336,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 							rlCheck.symbolsFixed.incrementAndGet();
 							rlCheck.listSymbFixed.add(sSymb);
 							}
+					}
 
 				//END OF CLEANING
 				
@@ -395,10 +397,12 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 		}
 		catch(Throwable e){
 			//any failure leaves iResult at -1
+			e.printStackTrace();
 		}
 		finally{
 			if(oPW!=null)
 				oPW.close();
+			in.close();
 			}
 		
 		return(iResult);
