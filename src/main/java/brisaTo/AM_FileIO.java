@@ -130,7 +130,7 @@ public class AM_FileIO {
 
         try{
             if (filepathorurl.toLowerCase().startsWith("www.")) filepathorurl = "http://" + filepathorurl;
-            if (filepathorurl.toLowerCase().startsWith("http://")){
+            if (filepathorurl.toLowerCase().startsWith("http://") || filepathorurl.toLowerCase().startsWith("https://")){
                 URL u = new URL(filepathorurl);
                 
                 // The reader decodes with the platform default charset, as the FileReader below
@@ -269,7 +269,7 @@ public class AM_FileIO {
     /**
      * Replaces the file: any existing one is deleted first. Each element is written with toString
      * on its own line using the platform line separator. Returns false for a null list or when the
-     * file cannot be opened.
+     * file cannot be opened or written.
      */
     public static boolean writeFile(String filepathorurl, ArrayList lines){
         boolean bres = false;
@@ -283,7 +283,7 @@ public class AM_FileIO {
                 pw.println( lines.get(i) );
             }
             pw.close();
-            bres = true;
+            bres = !pw.checkError();
         }catch(IOException ioe){
             
         }

@@ -27,9 +27,10 @@ public class ReadZip {
     // Streams the zip from the URL and lists entry names in order; on any error, returns the names
     // gathered so far.
     ArrayList<String> files=new ArrayList<String>();
+    ZipInputStream zin = null;
     try {
       URL url = new URL(sURL);
-      ZipInputStream zin = new ZipInputStream(url.openStream());
+      zin = new ZipInputStream(url.openStream());
       ZipEntry ze = null;
 
       while ((ze = zin.getNextEntry()) != null) {
@@ -49,9 +50,12 @@ public class ReadZip {
         }
         files.add(sFile);
       }
-      zin.close();
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if (zin != null) zin.close();
+      } catch (IOException e) {}
     }
     return files;
   }
@@ -78,6 +82,7 @@ public class ReadZip {
         tLs_byZippedFilenames.put(entry.getName(), asLines);
         
       }
+      file.close();
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -108,7 +113,7 @@ public class ReadZip {
         return icNumberofFileExtracted;
       }
       File temp_zipfile = null;
-      if (sZipFileURL.startsWith("http://")) {
+      if (sZipFileURL.startsWith("http://") || sZipFileURL.startsWith("https://")) {
         URL url = new URL(sZipFileURL);
         temp_zipfile = File.createTempFile("PKG", ".zip");
         temp_zipfile.deleteOnExit();
@@ -160,9 +165,9 @@ public class ReadZip {
             DateExists = TradePackage.getPackageVerDate(sFileName_Extracted);            // does file exists? or it does not have package date
             // An existing file without a package date is always replaced.
             bReplaceFile |= (DateExists == null);
-            if(DateExists!=null){
-              // Replaced only when the existing date is strictly earlier; an equal date keeps the
-              // file.
+            if(DateExists!=null && DateIn_PKG!=null){
+              // Replaced only when the existing date is strictly earlier; an equal date, or none
+              // in the package, keeps the file.
               if(DateExists.before(DateIn_PKG)) bReplaceFile=true;
             }
 
@@ -178,6 +183,7 @@ public class ReadZip {
 
 
       }
+      file1.close();
 
     } catch (Exception e) {
       e.printStackTrace();

@@ -4,10 +4,28 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import briretia.Symbol.TradeSymbol;
 
+import brisaTo.AM_FileIO;
+import brisaTo.ReadZip;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -73,5 +91,48 @@ class PackageFilesTest {
         readWl.getIndex("tech").delete(opts, true);
         assertFalse(Files.exists(file));
         assertNull(TradePackage.readPackageDefinition(opts, TradePackage.cPKG_WatchList).getIndex("tech"));
+    }
+
+    @Test
+    void secureAddressesAreReadFromTheWeb() throws Exception {
+        // a web server with a certificate of its own, which this test's JVM trusts
+        Path ks = dir.resolve("ks.p12");
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(), "-genkeypair",
+                "-keystore", ks.toString(), "-storepass", "secret", "-keyalg", "RSA", "-dname", "CN=localhost",
+                "-ext", "SAN=dns:localhost").inheritIO().start();
+        assertEquals(0, p.waitFor());
+        KeyStore k = KeyStore.getInstance(ks.toFile(), "secret".toCharArray());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+        kmf.init(k, "secret".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance("SunX509");
+        tmf.init(k);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+
+        byte[] csv = "IBM;Intl Business Machines\nMSFT;Microsoft\n".getBytes();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(zip)) {
+            z.putNextEntry(new ZipEntry("T.index.csv"));
+            z.write(csv);
+        }
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        server.createContext("/", ex -> {
+            byte[] body = ex.getRequestURI().getPath().endsWith(".zip") ? zip.toByteArray() : csv;
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            String base = "https://localhost:" + server.getAddress().getPort() + "/";
+            List<String> lines = List.of("IBM;Intl Business Machines", "MSFT;Microsoft");
+            assertEquals(lines, AM_FileIO.readTextFileAsLines(base + "T.index.csv", true));
+            assertEquals(1, ReadZip.unzipFiles(base + "p.zip", dir.toString(), true));
+            assertEquals(lines, Files.readAllLines(dir.resolve("T.index.csv")));
+        } finally {
+            server.stop(0);
+        }
     }
 }
