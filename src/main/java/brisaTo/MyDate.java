@@ -108,7 +108,7 @@ public class MyDate {
     } else if (iday == java.util.Calendar.TUESDAY) {
       sDayName = "Tuesday";
     } else if (iday == java.util.Calendar.WEDNESDAY) {
-      sDayName = "Wedsnday";
+      sDayName = "Wednesday";
     } else if (iday == java.util.Calendar.THURSDAY) {
       sDayName = "Thursday";
     } else if (iday == java.util.Calendar.FRIDAY) {

@@ -21,9 +21,8 @@ public class Singleton
      */
     protected Object add(String sTag,Object o){
         if(sTag==null||o==null) return null;
-        Object old=objects.get(sTag);
+        Object old=objects.putIfAbsent(sTag,o);
         if(old==null){
-          objects.put(sTag,o);
           old = o;
         }
         return old;

@@ -210,6 +210,8 @@ public class SearchExchange
                 }
             }
         } //end while
+        // a stop or abort between rounds leaves the current round's tasks: end them first
+        AM_CommonUtil.shutdownPool(pool, 30*1000, null, -1);
         
         //
         //check if symbol has data    

@@ -86,8 +86,8 @@ public class WebPageReader extends Thread
         
         String sText2 =null;
 
-        // bRead becomes true after any attempt, failed or not, because exceptions are swallowed
-        // here. Callers must still check for null text.
+        // bRead becomes true after any attempt, failed or not, because exceptions are logged and
+        // not thrown here. Callers must still check for null text.
         bRead = false;
         
         try{
@@ -108,6 +108,7 @@ public class WebPageReader extends Thread
             }
             
         } catch (Exception e){
+            Logger.getLogger(WebPageReader.class.getName()).log(Level.SEVERE, null, e);
         }
         bRead =true;
         //

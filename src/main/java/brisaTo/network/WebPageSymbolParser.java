@@ -15,7 +15,7 @@ public class WebPageSymbolParser extends WebPageReader {
 	FilterMgr aFilterMgr = null;
 	int iTotalSymbolsFound=0;
 	int iSymbolsAdded=-1;
-	private boolean bDone=false;
+	private volatile boolean bDone=false;
 
 	public WebPageSymbolParser(String sURL, SymbolList aSymbList, int iTimeOutSec,
 			FilterMgr aFilter) {
