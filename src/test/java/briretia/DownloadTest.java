@@ -291,6 +291,10 @@ class DownloadTest {
         g.setURLFile(src.toUri().toString());
         assertEquals(1, g.start(data("DUPC.csv").toString(), opts));
         assertEquals(4, Files.readAllLines(data("DUPC.csv")).size());
+        // each download closes its source
+        int open = new java.io.File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) g.start(data("DUPC.csv").toString(), opts);
+        assertTrue(new java.io.File("/proc/self/fd").list().length < open + 5);
     }
 
     @Test @Order(6)
