@@ -56,8 +56,12 @@ public class AM_Util
       String LaunchCommand = AM_Util.getJavaLaunchCommand() + sCmd;
       try
       {
-       // exec(String) splits the whole string on whitespace, with no shell quoting.
-       Runtime.getRuntime().exec( LaunchCommand );
+       // The prefix's words and then the whole command as one argument, so a command containing
+       // spaces keeps its arguments.
+       java.util.ArrayList<String> asCmd = new java.util.ArrayList<String>();
+       for ( String s : AM_Util.getJavaLaunchCommand().split( " " ) ) if ( s.length() > 0 ) asCmd.add( s );
+       asCmd.add( sCmd );
+       Runtime.getRuntime().exec( asCmd.toArray( new String[ 0 ] ) );
       }
       catch( IOException e )
       {
@@ -73,8 +77,7 @@ public class AM_Util
   }
 
   /**
-   * Runs the system launch command with the given strings as its arguments. After a shell's -c the
-   * first string is the command line that the shell runs.
+   * Runs the given program with its arguments, as given.
    * @param appCmdArgs
    */
   @SuppressWarnings("unused")
@@ -83,10 +86,7 @@ public static void appLaunch( String[] appCmdArgs )
       try
       {
    	   Runtime	rt = Runtime.getRuntime();
-   	   java.util.ArrayList<String> asCmd = new java.util.ArrayList<String>( java.util.Arrays.asList( AM_Util.getJavaLaunchCommand().split( " " ) ) );
-   	   asCmd.remove( "" );
-   	   asCmd.addAll( java.util.Arrays.asList( appCmdArgs ) );
-   	   rt.exec( asCmd.toArray( new String[ 0 ] ) );
+   	   rt.exec( appCmdArgs );
       }
       catch(IOException e )
       {

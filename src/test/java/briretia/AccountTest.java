@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
@@ -20,7 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import briretia.utils.Result;
 
-/** Jobs 5-9: File ▸ Login, File ▸ Register, Help ▸ Licenses, Help ▸ About, the launch behind Help ▸ Forum; the sign-in and registration replies. */
+/** Jobs 5-9: File ▸ Login, File ▸ Register, Help ▸ Licenses, Help ▸ About, Help ▸ Forum's launch; the sign-in and registration replies. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AccountTest {
 
@@ -163,15 +164,20 @@ class AccountTest {
 
     @Test @Order(7)
     void launchRunsTheCommandWithItsArguments() {
-        Path made = dir.resolve("launched");
-        AM_Util.appLaunch(new String[] {"touch " + made});
-        Gui.waitFor("the launched command", () -> Files.exists(made));
+        // Help ▸ Forum hands its address to appLaunch; a command with arguments shows what runs
+        Path a = dir.resolve("a"), b = dir.resolve("b"), c = dir.resolve("c"), d = dir.resolve("d"), e = dir.resolve("e");
+        brisaTo.AM_Util.appLaunch("touch " + a);
+        brisaTo.AM_Util.appLaunch(new String[] {"touch", b.toString()});
+        AM_Util.appLaunch("touch " + d);
+        AM_Util.appLaunch(new String[] {"touch", e.toString()});
         String os = System.getProperty("os.name");
-        System.setProperty("os.name", "AIX");
+        System.setProperty("os.name", "FreeBSD"); // the /bin/sh prefix
         try {
+            brisaTo.AM_Util.appLaunch("touch " + c);
             assertEquals("/bin/sh -c ", AM_Util.getJavaLaunchCommand());
         } finally {
             System.setProperty("os.name", os);
         }
+        Gui.waitFor("the launched commands", () -> Stream.of(a, b, c, d, e).allMatch(Files::exists));
     }
 }

@@ -284,6 +284,17 @@ class DownloadTest {
         assertEquals(List.of("Discarded Symbols", "DUPB"), rows.get(15));
         assertEquals(List.of("Changed Symbols", "DUPA", "DUPB"), rows.get(16));
         assertEquals(List.of("Fixed & Kept Symbols", "DUPA"), rows.get(17));
+
+        // cleaning off: the duplicated day is written as served, even in discard mode
+        opts.setCleanData(false);
+        GetDataFromNetYahoo g = new GetDataFromNetYahoo("DUPC", "01/02/2024", "01/03/2024", "");
+        g.setURLFile(src.toUri().toString());
+        assertEquals(1, g.start(data("DUPC.csv").toString(), opts));
+        assertEquals(4, Files.readAllLines(data("DUPC.csv")).size());
+        // each download closes its source
+        int open = new java.io.File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) g.start(data("DUPC.csv").toString(), opts);
+        assertTrue(new java.io.File("/proc/self/fd").list().length < open + 5);
     }
 
     @Test @Order(6)
