@@ -174,12 +174,11 @@ public class AM_FileIO {
      * @param filepathorurl
      * @return in case of error NULL will be return.
      */
-    public static ArrayList readTextFileAsLines(String filepathorurl, boolean skipfirstline){
+    public static ArrayList readTextFileAsLines(String filepathorurl, boolean includefirstline){
         ArrayList lines=null;
         InputStream is = null;
         InputStreamReader isr = InputStreamReader_n(filepathorurl);
-        // skipfirstline reaches the reader as includefirstline, so true keeps the first line.
-        if (isr != null ) lines = readTextFileAsLines( isr, skipfirstline );
+        if (isr != null ) lines = readTextFileAsLines( isr, includefirstline );
         
         return lines;
     }
@@ -187,11 +186,11 @@ public class AM_FileIO {
     /**
      * The reader is always closed once reading ends.
      */
-    public static ArrayList readTextFileAsLines(InputStreamReader isr, boolean skipfirstline){
+    public static ArrayList readTextFileAsLines(InputStreamReader isr, boolean includefirstline){
         ArrayList lines = null;
         BufferedReader dis = null;
         if (isr != null ) dis = new BufferedReader(isr);
-        if (dis != null) lines = readTextFileAsLines( dis, skipfirstline);
+        if (dis != null) lines = readTextFileAsLines( dis, includefirstline);
         return lines;
    }
 
@@ -199,8 +198,8 @@ public class AM_FileIO {
     /**
      * Returns null when the source cannot be read or holds no key/value pair.
      */
-    public static Map readTextFileAsPairs(String filepathorurl, String delim, String commentstart, boolean bskipfirstline){
-        return AMString.lines2Pairs(readTextFileAsLines(filepathorurl, bskipfirstline), delim, commentstart);
+    public static Map readTextFileAsPairs(String filepathorurl, String delim, String commentstart, boolean bincludefirstline){
+        return AMString.lines2Pairs(readTextFileAsLines(filepathorurl, bincludefirstline), delim, commentstart);
     }
 
     /**
@@ -208,8 +207,8 @@ public class AM_FileIO {
      */
     protected static ArrayList readTextFileAsLines(BufferedReader dis, boolean includefirstline){
         // Returns null for an empty source or a read error; dis is always closed.
-        String aline = "", falsestr = "false";
-        boolean eoffound = falsestr.equalsIgnoreCase("false");
+        String aline = "";
+        boolean eoffound = true;
         ArrayList lines = new ArrayList();
 
         try{
@@ -228,7 +227,7 @@ public class AM_FileIO {
 
         }catch (IOException ie) {
             Logger.getLogger(AM_FileIO.class.getName()).log(Level.SEVERE, null, ie);
-            eoffound = falsestr.equals("true");
+            eoffound = false;
         }
         try {
             dis.close();
@@ -241,12 +240,11 @@ public class AM_FileIO {
 
     protected static String readTextFile(BufferedReader dis, boolean skipfirstline){
             
-            String falsestr = "false";
             StringBuffer sbreturn = new StringBuffer();
             // Reads in 2048-character chunks until read reports end of stream.
             char[] chbuff = new char[2048];
             int nlength = chbuff.length;
-            boolean eoffound = falsestr.equalsIgnoreCase("false");
+            boolean eoffound = true;
 
             try{
                 int nbytesread=-1;
@@ -256,7 +254,7 @@ public class AM_FileIO {
                 eoffound = true;
             }catch (IOException ie) {
                 Logger.getLogger(AM_FileIO.class.getName()).log(Level.SEVERE, null, ie);
-                eoffound = falsestr.equals("true");
+                eoffound = false;
             }
             try {
                 dis.close();
