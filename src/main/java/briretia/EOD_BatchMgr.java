@@ -293,12 +293,12 @@ public class EOD_BatchMgr {
    }//end readBatchFile()
 
    public static boolean writeBatchFile(
-            BatchJob pBatchFile,
+            BatchJob pBatchJob,
             EOD_OptionsMgr pOptionsMgr){
 
       // The records are built from the symbols first, so cnt below counts only symbol lines: five
       // symbols give "Option;cnt;5".
-      ArrayList<String> lFileRecords = BatchSymbol.makeBatchFileContents(pBatchFile.symbols);
+      ArrayList<String> lFileRecords = BatchSymbol.makeBatchFileContents(pBatchJob.symbols);
       
       // ------------------------------------------------------------------------------------------
       //     now get the options dumped to the file...
@@ -307,9 +307,9 @@ public class EOD_BatchMgr {
       // Each insert goes at the front, so the file starts BatchName, ExitWhenBatchFinish,
       // RunWhenAppStarts, cnt, then the symbols. The lowercase prefixes "batchname", "exit", "run"
       // and "cnt" are what readBatchFile matches.
-      lFileRecords.add(0, "Option;RunWhenAppStarts;" + Boolean.toString(pBatchFile.runWhenAppStarts));
-      lFileRecords.add(0, "Option;ExitWhenBatchFinish;" + Boolean.toString(pBatchFile.exitAppWhenBatchFinishes));
-      lFileRecords.add(0, "Option;BatchName;" + pBatchFile.name);
+      lFileRecords.add(0, "Option;RunWhenAppStarts;" + Boolean.toString(pBatchJob.runWhenAppStarts));
+      lFileRecords.add(0, "Option;ExitWhenBatchFinish;" + Boolean.toString(pBatchJob.exitAppWhenBatchFinishes));
+      lFileRecords.add(0, "Option;BatchName;" + pBatchJob.name);
       
       // ------------------------------------------------------------------------------------------
       //     fall back to the current options manager
@@ -321,7 +321,7 @@ public class EOD_BatchMgr {
       // -------------------------------------------------------
       //     now write to the FILE ...
       // -------------------------------------------------------
-      brisaTo.AM_FileIO.writeFile(pOptionsMgr.getPackagePath() + pBatchFile.name + ".batch.csv", 
+      brisaTo.AM_FileIO.writeFile(pOptionsMgr.getPackagePath() + pBatchJob.name + ".batch.csv", 
                                  lFileRecords);
 
       return true;

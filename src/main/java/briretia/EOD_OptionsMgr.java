@@ -56,7 +56,7 @@ public class EOD_OptionsMgr implements Cloneable
     private String   sOutputDateFormat;
     private String   sFileExtention = cOUTPUTFILEEXT_EXCEL;
     public String    sLinePreample = "";
-    private int      iDataOutputFormatTheme = 0;
+    private int      iDataOutputFormatTheme = cFF_Custom;
     private int      iDataConcurrentWorkers = cDATACONCURRENTWORKERS;
     private String   sUserFirst;
     private String   sUserLast;    
@@ -1031,7 +1031,6 @@ public class EOD_OptionsMgr implements Cloneable
 		// still applied.
 		for(int i=0; i<iFields.length && i<iDataOutputFields.length; i++)
 		{
-		   int iField = iFields[i];
 		   setDataOutputField(i,iFields[i]);
 		}
 	}
@@ -1298,7 +1297,7 @@ public class EOD_OptionsMgr implements Cloneable
 		boolean bIsOptimized = false;
 		switch( iDataOutputFormatTheme )
 		{
-			case 0:
+			case cFF_Custom:
 			       // With symbol info off, theme 0 leaves sLinePreample as it was, including a
 			       // preamble left by an earlier theme.
 			       if (this.getOutpoutShowLineSymbolInfo())
@@ -1430,7 +1429,6 @@ public class EOD_OptionsMgr implements Cloneable
     //---------------------------------------------------------------------------------------------------
     public static EOD_OptionsMgr makeDefault(String sPrimaryDataPath) 
     {
-		Object dataArchive = null;
         // The root path is the primary path plus the data folder, and the config path is the
         // primary path itself. For "C:\\eod\\", the root is "C:\\eod\\data\\" and baskets and
         // packages go to "C:\\eod\\index\\". The other arguments are one override day, no

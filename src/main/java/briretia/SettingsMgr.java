@@ -191,7 +191,7 @@ public class SettingsMgr {
           if (sValue.length() > 0) {
             // The value is not trimmed here. Whatever cInt returns is raised to at least 1, so 0
             // or a negative count becomes 1.
-            mgr.setDataConcurrentWorkers(Math.max(1,brisaTo.AM_Util.cInt(sValue,10)));
+            mgr.setDataConcurrentWorkers(Math.max(1,brisaTo.AM_Util.cInt(sValue,EOD_OptionsMgr.cDATACONCURRENTWORKERS)));
           }
         }
 
@@ -542,7 +542,7 @@ public class SettingsMgr {
           if (sValue.length() > 0) {
             int nValue = Integer.parseInt(sValue);
             // The second argument is true only for theme 0.
-            mgr.setDataOutputFormatTheme( nValue, nValue==0);
+            mgr.setDataOutputFormatTheme( nValue, nValue==EOD_OptionsMgr.cFF_Custom);
           }
         }
       }; //end main data
@@ -686,7 +686,6 @@ public class SettingsMgr {
 
       try{
         String  sRootPath = mgr.getRootPath();
-        String  sBasketPath = mgr.getBasketPath();
         String  sConfigPath = mgr.getConfigPath();
         String  sVer = mgr.getVersion();
         String  sOvDays = Integer.toString( mgr.getOverrideDataDays());

@@ -160,9 +160,7 @@ public class SubscriptionMgr {
   //=============================
 
   public static int getPackageIdx( SubscriptionMgr subMgr, TradePackage tp) {
-    int nRet = -1;
     if( subMgr==null) { return( -1); }
-    nRet = TradePackage.getPackageIndex( subMgr.packages, tp);
-    return( nRet);
+    return( TradePackage.getPackageIndex( subMgr.packages, tp));
   }
 }

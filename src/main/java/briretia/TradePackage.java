@@ -66,10 +66,7 @@ public class TradePackage implements License, IdentifiableSymbol
 		if (exists) // cached value says yes
 			return true;
 
-		String fname;
-		fname = eodOpts.getPackagePath()  + sName + ".pkg.csv";
-		
-		exists = (new File(fname)).exists();
+		exists = (new File(eodOpts.getPackagePath()  + sName + ".pkg.csv")).exists();
 		
 		iPkgExistsOnDisk = exists ? 1 : 0;
 
@@ -264,9 +261,7 @@ public class TradePackage implements License, IdentifiableSymbol
 		if (localEODOpts == null)
 			return null;
 
-    	String filename  = sName + ".pkg.csv";
-    
-    	return localEODOpts.getPackagePath()  + filename;
+    	return localEODOpts.getPackagePath()  + sName + ".pkg.csv";
 	} // getFileName
 	
 	
@@ -277,16 +272,10 @@ public class TradePackage implements License, IdentifiableSymbol
 	 */
 	public boolean writePackageDefinition(EOD_OptionsMgr eodOpts, boolean overwrite) {
 
-		EOD_OptionsMgr localEODOpts = null;
 		String fn = null;
 		ArrayList<String> text = null;
-		
-		if ( eodOpts == null)
-			localEODOpts = null;
-		else
-			localEODOpts = eodOpts;
 
-		fn = getFileName(localEODOpts);
+		fn = getFileName(eodOpts);
 
 		// check if pkg already exists !
 		if ( (overwrite == false) && AM_FileIO.fileExists(fn) ) 
@@ -305,7 +294,7 @@ public class TradePackage implements License, IdentifiableSymbol
 		TradeSymbol currTradeSymb;
     final 
     String cTRUE = "HistData", cFALSE = "NoHistData";
-    String tempString = "";
+    String histData = "";
 		for (int i = 0; i < items_size; i++) {
 			currTradeSymb = get(i);
 			String  exch = (currTradeSymb.sExchange.trim().length() > 0) ? 
@@ -313,7 +302,7 @@ public class TradePackage implements License, IdentifiableSymbol
 			String  dwn  = currTradeSymb.bExchangeDef ? "ExchDef" :
 										(currTradeSymb.bDownlaodDefinetion  ? "Def" : "UnDef") ;
 			
-			tempString = currTradeSymb.bHistoricalDataAvailable ? cTRUE
+			histData = currTradeSymb.bHistoricalDataAvailable ? cTRUE
 
 								: cFALSE;
 			
@@ -321,7 +310,7 @@ public class TradePackage implements License, IdentifiableSymbol
 			if (currTradeSymb.bIndex) {
 				text.add(currTradeSymb.sSymb + ";"  + 
 						 exch + ";"  + 
-						 tempString + ";"  + 
+						 histData + ";"  + 
 						 dwn + ";"  + 
 				 currTradeSymb.sDesc );
 			}
@@ -341,10 +330,7 @@ public class TradePackage implements License, IdentifiableSymbol
 	 TradePackage tradePkg = null;
 	 ArrayList items = null;
 	 
-	 String tmpFname = fname + ".pkg.csv";
-	 String dataFnamePkgPath  = eodOpts.getPackagePath()  + tmpFname;
-
-	 items = AM_FileIO.readFile(dataFnamePkgPath, true);
+	 items = AM_FileIO.readFile(eodOpts.getPackagePath()  + fname + ".pkg.csv", true);
 
 	 if (items != null) {
 		 int itemsSize = items.size(), startRow = 0;
@@ -364,9 +350,9 @@ public class TradePackage implements License, IdentifiableSymbol
 
 			 // get default exchange
 			 if (local.length == 4) {
-				 String bufSlot = local[3].trim().toUpperCase();
-				 if ( (bufSlot.length() > 0) && (! bufSlot.equalsIgnoreCase(defaultExchange)) )
-					 defaultExchange = bufSlot;
+				 String fileExchange = local[3].trim().toUpperCase();
+				 if ( (fileExchange.length() > 0) && (! fileExchange.equalsIgnoreCase(defaultExchange)) )
+					 defaultExchange = fileExchange;
 			 }
 			 // the symbol count has to be numeric
 			 try { Integer.parseInt(local[0].trim()); } catch (NumberFormatException e) { return null; }
@@ -382,7 +368,7 @@ public class TradePackage implements License, IdentifiableSymbol
 					 fst = zeile.split(";");
 					 if (fst.length >= 1) { // has at least one slot
 						 String exch;
-						 String bufSlot = defaultExchange; // overwritten if exchange is set in the data file
+						 String symbExchange = defaultExchange; // overwritten if exchange is set in the data file
 						 String sym = fst[0];
 						 String desc = "????";
 						 boolean hasHistData = true, hasDef = true, exchDef = false;
@@ -395,7 +381,7 @@ public class TradePackage implements License, IdentifiableSymbol
 									 // exchange overwrites default from file !!
 									 exch = fst[1].trim().toUpperCase();
 									 if ( (exch.length() > 0) && (! exch.equalsIgnoreCase(defaultExchange)) )
-										 bufSlot = exch;
+										 symbExchange = exch;
 									 // a flag if Symbol is available on online data source
 									 hasHistData = ! fst[2].trim().toUpperCase().startsWith("NO");
 									 // a flag if symbol is available on index definition online source
@@ -408,7 +394,7 @@ public class TradePackage implements License, IdentifiableSymbol
 									 // exchange overwrites default from file !!
 									 exch = fst[1].trim().toUpperCase();
 									 if ( (exch.length() > 0) && (! exch.equalsIgnoreCase(defaultExchange)) )
-										 bufSlot = exch;
+										 symbExchange = exch;
 									 // a flag if Symbol is available on online data source
 									 hasHistData = ! fst[2].trim().toUpperCase().startsWith("NO");
 									 break;
@@ -417,7 +403,7 @@ public class TradePackage implements License, IdentifiableSymbol
 									 desc = fst[2].trim();
 									 exch = fst[1].trim().toUpperCase();
 									 if ( (exch.length() > 0) && (! exch.equalsIgnoreCase(defaultExchange)) )
-										 bufSlot = exch;
+										 symbExchange = exch;
 									 break;
 
 								 case 2:
@@ -430,7 +416,7 @@ public class TradePackage implements License, IdentifiableSymbol
 							 desc = fst[3].trim();
 							 exch = fst[2].trim().toUpperCase();
 							 if ( (exch.length() > 0) && (! exch.equalsIgnoreCase(defaultExchange)) )
-								 bufSlot = exch;
+								 symbExchange = exch;
 							 String field4 = fst[4].trim();
 							 String field5 = (fst.length > 5) ? fst[5].trim() : "";
 							 hasHistData = false;
@@ -442,7 +428,7 @@ public class TradePackage implements License, IdentifiableSymbol
 						 if  (desc.length() < 1)
 							 desc = "???";
 						 TradeSymbol tempTradeSymbol = 
-							 new TradeSymbol(sym, desc, bufSlot, bufSlot, tradePkg, true, -1);
+							 new TradeSymbol(sym, desc, symbExchange, symbExchange, tradePkg, true, -1);
 						 tempTradeSymbol.bHistoricalDataAvailable = hasHistData;
 						 tempTradeSymbol.bDownlaodDefinetion = hasDef;
 						 tempTradeSymbol.setExchangeDef(exchDef);
@@ -586,9 +572,8 @@ public class TradePackage implements License, IdentifiableSymbol
 			if (tradePkg.size() < 1) {
 				tradePkg.addIndex ( TradeSymbol.createIndexWatchList(tradePkg, "myWatchList", 
 								"my Watch List"));
-				boolean writeFile = true;
 				tradePkg.readIndexComponents(eodOpts);
-				tradePkg.writePackageDefinition(eodOpts, writeFile);
+				tradePkg.writePackageDefinition(eodOpts, true);
 				bChange = true;
 			}
 
@@ -605,11 +590,8 @@ public class TradePackage implements License, IdentifiableSymbol
 	 */
 	public static String[] findPackagesNamesOnDisk(String path) {
 		String[] pkgNamePref = null;
-		String[] eachFileName , // file for sub name matching
-		          fileTypesToSearchFor = { ".pkg.csv".toLowerCase() };
-		eachFileName = brisaTo.AM_FileIO.scanDir(path, pkgNamePref, fileTypesToSearchFor, null, null);
-		
-		return eachFileName ;
+		String[] fileTypesToSearchFor = { ".pkg.csv".toLowerCase() };
+		return brisaTo.AM_FileIO.scanDir(path, pkgNamePref, fileTypesToSearchFor, null, null);
 	}
 	
 	/**
@@ -731,11 +713,11 @@ public class TradePackage implements License, IdentifiableSymbol
 
 
 	public String toString() {
-	String symbolCount =  Integer.toString(size()).toString(),
-	    	indexCount =  Integer.toString(countComponents()).toString(),
+	String idxCount =  Integer.toString(size()),
+	    	stockCount =  Integer.toString(countComponents()),
 	    	licSubscription = "";
 
-		String currPkgDesc = sDesc + " (" + symbolCount + " Idx, " + indexCount + " Stocks)" ;
+		String currPkgDesc = sDesc + " (" + idxCount + " Idx, " + stockCount + " Stocks)" ;
 		licSubscription = SubscriptionMgr.getPackageIdx(subMgr, this) >= 0 ? "" : " [UnLicensed]" ;
 		
 		return currPkgDesc + "" + licSubscription + " (" + getLicenseStatus() + ")" ;
@@ -840,11 +822,11 @@ public class TradePackage implements License, IdentifiableSymbol
 	 */
 	public static boolean addPackage(ArrayList packages, 
 					TradePackage tradePkg) {
-		int size = TradePackage.getPackageIndex(packages, tradePkg);
+		int pos = TradePackage.getPackageIndex(packages, tradePkg);
 		// Add symbol only if it does not exists already
-		if (size < 0) 
+		if (pos < 0) 
 			packages.add(tradePkg);
-		return (size < 0);
+		return (pos < 0);
 	}
 
 	
@@ -885,7 +867,7 @@ public class TradePackage implements License, IdentifiableSymbol
 		String name2 = name.toLowerCase();
 		
 		for (int k=0, pkgSize = packages.size(); k < pkgSize; k++)
-			if (((TradePackage)packages.get(k)).sName.toLowerCase().startsWith(name2))
+			if (packages.get(k).sName.toLowerCase().startsWith(name2))
 				return k;
 		
 		return -1;
@@ -922,7 +904,7 @@ public class TradePackage implements License, IdentifiableSymbol
 	}
 
 	public TradeSymbol get(int i) {
-		return (TradeSymbol)items.get(i);
+		return items.get(i);
 	}
 	
 	public void addIndex (TradeSymbol tradeSymbol) {

@@ -27,15 +27,14 @@ public class BatchJob {
   public BatchJob clone(){
     // The copy shares this job's symbols list rather than copying it, so changes to the list show
     // in both jobs.
-    BatchJob job = new BatchJob(this.symbols,
+    return new BatchJob(this.symbols,
         this.name,
         this.exitAppWhenBatchFinishes,
         this.runWhenAppStarts);
-    return job;
   }
 
-  public boolean save(EOD_OptionsMgr batchFilesDir){
+  public boolean save(EOD_OptionsMgr optionsMgr){
     // Success or failure is whatever EOD_BatchMgr.writeBatchFile reports for this job.
-    return EOD_BatchMgr.writeBatchFile(this, batchFilesDir);
+    return EOD_BatchMgr.writeBatchFile(this, optionsMgr);
   }
 }

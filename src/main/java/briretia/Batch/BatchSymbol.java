@@ -75,7 +75,7 @@ public class BatchSymbol {
     ArrayList retVal = new ArrayList();
     int count = a_batchObjects.size();
     for (int icount=0; icount<count; icount++){
-      BatchSymbol batchSymbol = (BatchSymbol)a_batchObjects.get(icount);
+      BatchSymbol batchSymbol = a_batchObjects.get(icount);
       retVal.add(batchSymbol.getUserObject());
     }
     return retVal;
