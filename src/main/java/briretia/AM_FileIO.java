@@ -122,13 +122,11 @@ public class AM_FileIO
          return null;
 
        // -----------------------------
-       FileInputStream ois = new FileInputStream( sFileNameWPath );
+       FileInputStream oFileIn = new FileInputStream( sFileNameWPath );
        Object[] scMsg =  { "Reading:", sFileNameWPath };
        // Pops up a progress dialog only when reading takes noticeable time.
-       ProgressMonitorInputStream tpf = new ProgressMonitorInputStream( null, scMsg, ois );
-       in = new BufferedReader( new InputStreamReader( tpf ) );
-
-       long len = 0;
+       ProgressMonitorInputStream oProgressIn = new ProgressMonitorInputStream( null, scMsg, oFileIn );
+       in = new BufferedReader( new InputStreamReader( oProgressIn ) );
 
        str = in.readLine();
        if( str == null )

@@ -85,8 +85,7 @@ public static void appLaunch( String[] appCmdArgs )
   {
       try
       {
-   	   Runtime	rt = Runtime.getRuntime();
-   	   rt.exec( appCmdArgs );
+   	   Runtime.getRuntime().exec( appCmdArgs );
       }
       catch(IOException e )
       {
@@ -141,11 +140,9 @@ public static void appLaunch( String[] appCmdArgs )
 			 iNext = java_ver.length();
 		 if (iNext>=0)
 		 {
-			 int iKum = 0;
 			 try
 			 {
-				 iKum = 10*iMajMinRev + Integer.parseInt(java_ver.substring(iPrevPos, iNext));
-				 iMajMinRev = iKum;
+				 iMajMinRev = 10*iMajMinRev + Integer.parseInt(java_ver.substring(iPrevPos, iNext));
 				 iPrevPos = iNext+1;
 			 } catch(Exception e)
 			 {

@@ -145,8 +145,7 @@ public class DlgDisplayLists extends JDialog {
       tblReport.setAlignmentY(0.0f);
       jScrollPane1.setViewportView(tblReport);
 
-      // Style 1 is Font.BOLD.
-      jLabel1.setFont(new Font("Tahoma", 1, 24));
+      jLabel1.setFont(new Font("Tahoma", Font.BOLD, 24));
       jLabel1.setForeground(new Color(153, 153, 0));
       jLabel1.setText("Affected Symbols Report");
 
@@ -163,14 +162,14 @@ public class DlgDisplayLists extends JDialog {
         GroupLayout.Alignment.LEADING
       ).addGroup(GroupLayout.Alignment.TRAILING, jPanel1Layout.createSequentialGroup()
       .addContainerGap(198, Short.MAX_VALUE)
-      .addComponent(okButton, -2, 67, -2)
+      .addComponent(okButton, GroupLayout.PREFERRED_SIZE, 67, GroupLayout.PREFERRED_SIZE)
       .addGap(186, 186, 186))
       );
       jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(
         GroupLayout.Alignment.LEADING
       ).addGroup(jPanel1Layout.createSequentialGroup()
       .addComponent(okButton)
-      .addContainerGap(-1, Short.MAX_VALUE))
+      .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
       );
 
       GroupLayout layout = new GroupLayout(getContentPane());
@@ -179,11 +178,11 @@ public class DlgDisplayLists extends JDialog {
         GroupLayout.Alignment.LEADING
       ).addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
       .addGap(82, 82, 82)
-      .addComponent(jLabel1, -1, 309, Short.MAX_VALUE)
+      .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, 309, Short.MAX_VALUE)
       .addGap(60, 60, 60))
-      .addComponent(jPanel1, GroupLayout.Alignment.TRAILING, -1, -1, Short.MAX_VALUE)
+      .addComponent(jPanel1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
       .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-      .addComponent(jScrollPane1, GroupLayout.Alignment.TRAILING, -1, 451, Short.MAX_VALUE))
+      .addComponent(jScrollPane1, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 451, Short.MAX_VALUE))
       );
       layout.setVerticalGroup(layout.createParallelGroup(
         GroupLayout.Alignment.LEADING
@@ -191,13 +190,13 @@ public class DlgDisplayLists extends JDialog {
       .addContainerGap()
       .addComponent(jLabel1)
       .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 257, Short.MAX_VALUE)
-      .addComponent(jPanel1, -2, -1, -2)
+      .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
       )
       .addGroup(layout.createParallelGroup(
         GroupLayout.Alignment.LEADING
       ).addGroup(layout.createSequentialGroup()
       .addGap(46, 46, 46)
-      .addComponent(jScrollPane1, -1, 240, Short.MAX_VALUE)
+      .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)
       .addGap(40, 40, 40))
       )
       );

@@ -31,15 +31,15 @@ public class MissingClose extends EmptyBasicRule {
       double nextOpen = (dataNext == null)? -1 : dataNext.o;
       // The next day's open is used if it is at least the low, otherwise the low. With l=10, h=12
       // and next open 13, the result is capped to 12.
-      double LEnO     = (nextOpen >= data.l?nextOpen:data.l);
+      double newClose = (nextOpen >= data.l?nextOpen:data.l);
 
       if (data.h > 0){
-        LEnO = (LEnO >0 && LEnO <= data.h)?LEnO:data.h;
+        newClose = (newClose >0 && newClose <= data.h)?newClose:data.h;
       }
 
       // If no positive value was found, the open is used.
-      LEnO = (LEnO <= 0 && data.o > 0) ? data.o : LEnO;
-      data.c          = LEnO;
+      newClose = (newClose <= 0 && data.o > 0) ? data.o : newClose;
+      data.c          = newClose;
 
       // Re-checking marks the row failed when every source was missing.
       if (!eval(dataIter)){

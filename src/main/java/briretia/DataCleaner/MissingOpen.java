@@ -28,15 +28,15 @@ public class MissingOpen extends EmptyBasicRule {
       double prevClose = ((dataPrev == null)?-1:dataPrev.c);
       // Takes the larger of the low and the previous close, then caps it to a positive high. With
       // l=10, previous close 11 and h=12, the result is 11.
-      double LEnO      = (data.l > prevClose ? data.l : prevClose);
+      double newOpen   = (data.l > prevClose ? data.l : prevClose);
 
       if (data.h > 0){
-        LEnO = (LEnO >0 && LEnO < data.h)?LEnO:data.h;
+        newOpen = (newOpen >0 && newOpen < data.h)?newOpen:data.h;
       }
 
       // If no positive value was found, the close is used.
-      LEnO = (LEnO <= 0 && data.c > 0) ? data.c : LEnO;
-      data.o          = LEnO;
+      newOpen = (newOpen <= 0 && data.c > 0) ? data.c : newOpen;
+      data.o          = newOpen;
 
 
       // Re-checking marks the row failed when every source was missing.

@@ -35,7 +35,7 @@ public class RepeatDayRule extends EmptyBasicRule {
     @Override
     public int act(EODDataIterator it)
     {
-        int iRes = 0;
+        int iRes = BasicRule.cNOCHANGE;
         DayData ddCurr = null;
         DayData ddOld = null;
         if (eval(it))
@@ -60,7 +60,7 @@ public class RepeatDayRule extends EmptyBasicRule {
 
             iFixed++;
 
-            iRes = 1;
+            iRes = BasicRule.cFIXED;
         }
         iTotal++;
         return iRes;

@@ -1,6 +1,7 @@
 package briretia.DataCleaner;
 
 import briretia.DlgDataErrorsCorrectionReport;
+import briretia.EOD_OptionsMgr;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,7 +89,7 @@ public class RuleList  extends ArrayList<BasicRule> {
 		
 		return bRes;
 	}
-	public synchronized int actLine(EODDataIterator it, int iAppliableRules)
+	public synchronized int actLine(EODDataIterator it, int iActionOnErroneousData)
 	{
 		boolean bRes = false, bForceExit = false;
   	int iLocalRes = 0;
@@ -102,13 +103,13 @@ public class RuleList  extends ArrayList<BasicRule> {
 			bRes |= ( ! BasicRule.isErrorFree(iLocalRes) );
 			bForceExit |= BasicRule.isDeleted(iLocalRes) ;
 			
-			// Mode 3 stops at the first rule that reports an error.
-			if (iAppliableRules == 3)
+			// DiscardAllErrors stops at the first rule that reports an error.
+			if (iActionOnErroneousData == EOD_OptionsMgr.cDATACLEANACTION_DiscardAllErrors)
 			{
 				if (bRes == true)
 					break;
 			}
-			else if((iAppliableRules == 2) && (bRes == true) )
+			else if((iActionOnErroneousData == EOD_OptionsMgr.cDATACLEANACTION_KeepRepaired) && (bRes == true) )
 			{
 				if ( ! BasicRule.isFixed(iLocalRes) )
 					break;

@@ -31,12 +31,8 @@ public class WeekDayRule extends EmptyBasicRule {
 	@Override
 	public boolean eval(EODDataIterator it)
 	{
-		boolean bRes = false;
-		
 		// Only the entry at the cursor is inspected.
-		bRes = (MyDate.getDayOfWeek(it.get(it.curr()).dt) == iWeekDay);
-
-		return bRes;
+		return (MyDate.getDayOfWeek(it.get(it.curr()).dt) == iWeekDay);
 	}
 	
     @Override
@@ -44,7 +40,7 @@ public class WeekDayRule extends EmptyBasicRule {
     {
         // The data is never changed here. Removing the line is left to the DeleteWrap used in
         // RuleList.
-        int iRes = 0;
+        int iRes = BasicRule.cNOCHANGE;
         // The iterator is kept intact
         iTotal++;
         return iRes;

@@ -37,7 +37,6 @@ public class DayData {
 	String[] sDF = { "yy-M-d", "M-d-yy" };
 	SimpleDateFormat sdf = null;
 	
-	Date dt = null;
 	boolean bFound = false;
 
 	int i=0, j = sDF.length;
@@ -46,9 +45,8 @@ public class DayData {
 			sdf = new SimpleDateFormat(sDF[i]);
 			// strict, so a date of the other order fails here instead of rolling over
 			sdf.setLenient(false);
-			dt = sdf.parse(sDate);
+			this.dt = sdf.parse(sDate);
 			bFound = true;
-			this.dt = dt;
 		} catch (ParseException pe) {
 			bFound = false;
 		}

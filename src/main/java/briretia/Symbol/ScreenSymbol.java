@@ -26,7 +26,6 @@ public class ScreenSymbol {
                          String sEndDate,
                          boolean bBasket )
     {
-        Date dtNow = new Date();
         // A null end date throws NullPointerException here.
         String sEndDateLocal = sEndDate.trim();
         // An end date under 3 characters after trimming, such as "" or "-", is replaced by the

@@ -11,8 +11,7 @@ public class Result  {
    * A new object is returned on every call, never a shared one.
    */
   public static Result getInstance() {
-    Result res = new Result();
-    return res;
+    return new Result();
   }
 
 }
