@@ -394,7 +394,7 @@ public class AM_CommonUtil extends ProgressScreen{
 			// Index definitions (operation 2) are downloaded only when fewer components were read
 			// than the package has indexes, and only if bDownloadAllIndices is set.
 			if( iSize_pkg > 0 && iRead < iSize_pkg && bDownloadAllIndices )
-				{ pkg.download_(2, optMgr, progressBar, progressBar2, progressLabel, true ) ; }
+				{ pkg.download_(TradePackage.cINDEXDEFINING, optMgr, progressBar, progressBar2, progressLabel, true ) ; }
 		}
 		return true;
 	}

@@ -59,8 +59,7 @@ public class DlgAbout_14 extends JDialog
       if( oIcon != null  )
       {
         // 200x142 matches the logo label's preferred and maximum size set in initComponents.
-        ImageIcon oRes = new ImageIcon( oIcon.getScaledInstance( 200,142, Image.SCALE_SMOOTH ) );
-        lblLogo.setIcon( oRes );
+        lblLogo.setIcon( new ImageIcon( oIcon.getScaledInstance( 200,142, Image.SCALE_SMOOTH ) ) );
       }
       // Centres again after the logo icon has been set.
       this.setLocationRelativeTo(null);
@@ -91,7 +90,7 @@ public class DlgAbout_14 extends JDialog
         setTitle("About");
 
 
-        btn_Ok_About.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btn_Ok_About.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         btn_Ok_About.setText("Ok");
         btn_Ok_About.setFocusCycleRoot(true);
         btn_Ok_About.setSelected(true);
@@ -104,12 +103,12 @@ public class DlgAbout_14 extends JDialog
             }
           );
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel2.setText("Tools for the Professional");
         jLabel2.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.LOWERED));
         jLabel2.setOpaque(true);
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 1, 20));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 20));
         jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel3.setText("Yahoo Historical EOD Data Downloader");
         jLabel3.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
@@ -121,15 +120,15 @@ public class DlgAbout_14 extends JDialog
         lblLogo.setOpaque(true);
         lblLogo.setPreferredSize(new java.awt.Dimension(200, 142));
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jLabel4.setText("By Sample Author");
 
-        jLabel6.setFont(new java.awt.Font("Tahoma", 1, 14));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         jLabel6.setText("... for the Hungry Mind!");
         jLabel6.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.SoftBevelBorder.LOWERED));
         jLabel6.setOpaque(true);
 
-        lbl_VersionDlgAbout.setFont(new java.awt.Font("Tahoma", 0, 14));
+        lbl_VersionDlgAbout.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 14));
         lbl_VersionDlgAbout.setHorizontalAlignment(SwingConstants.RIGHT);
         // Placeholder text; the four-argument constructor replaces it with the configured version.
         lbl_VersionDlgAbout.setText("Ver 1.00");
@@ -145,7 +144,7 @@ public class DlgAbout_14 extends JDialog
         txtDescription_About.setWrapStyleWord(true);
         jScrollPane1.setViewportView(txtDescription_About);
 
-        btn_ShowLicense.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btn_ShowLicense.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         btn_ShowLicense.setText("Show Licenses ...");
         btn_ShowLicense.setFocusCycleRoot(true);
         btn_ShowLicense.setSelected(true);

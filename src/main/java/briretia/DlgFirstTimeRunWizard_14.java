@@ -74,7 +74,7 @@ public class DlgFirstTimeRunWizard_14 extends JDialog
         // Closing from the window frame is the same as Cancel.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        lbl_Title_Wizard.setFont(new java.awt.Font("Tahoma", 1, 16));
+        lbl_Title_Wizard.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 16));
 
         txt_Message_Wizard.setEditable(false);
         txt_Message_Wizard.setColumns(40);

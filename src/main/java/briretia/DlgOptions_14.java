@@ -287,7 +287,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         jPanel1.setAlignmentX(0.0F);
         jPanel1.setAlignmentY(0.0F);
 
-        btn_Ok_Options.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btn_Ok_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         btn_Ok_Options.setText("Ok");
         btn_Ok_Options.setFocusCycleRoot(true);
         btn_Ok_Options.setSelected(true);
@@ -298,7 +298,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        btn_Cancel_Options.setFont(new java.awt.Font("Tahoma", 0, 12));
+        btn_Cancel_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         btn_Cancel_Options.setText("Cancel");
         btn_Cancel_Options.setFocusCycleRoot(true);
         btn_Cancel_Options.setSelected(true);
@@ -336,9 +336,9 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        spn_DataWorkers_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        spn_DataWorkers_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
 
-        spn_OverrideData_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        spn_OverrideData_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
 
         jLabel7.setText("Configuration Path:");
 
@@ -411,7 +411,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         jPanel11.setAlignmentX(0.0F);
         jPanel11.setAlignmentY(0.0F);
 
-        jPanel7.setBorder(BorderFactory.createTitledBorder(null, "Data Period:", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 10)));
+        jPanel7.setBorder(BorderFactory.createTitledBorder(null, "Data Period:", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)));
 
         btnGrpDataPeriodType.add(rdDataPerdiodOutputDaily_options);
         rdDataPerdiodOutputDaily_options.setSelected(true);
@@ -498,7 +498,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
 
         lbDateSeperator.setText("Date Seperator: ");
 
-        txtDateFormat.setFont(new java.awt.Font("Tahoma", 0, 12));
+        txtDateFormat.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         txtDateFormat.setText("..");
         txtDateFormat.setAlignmentX(0.0F);
         txtDateFormat.setAlignmentY(0.0F);
@@ -517,7 +517,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
 
         lbDateFormat.setText("Date Format: ");
 
-        txtDateSeperator.setFont(new java.awt.Font("Tahoma", 1, 12));
+        txtDateSeperator.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         txtDateSeperator.setText("..");
         txtDateSeperator.setToolTipText("Valid Character: '/' or '-'  example output:(12/21/2009 or 12-21-2009)");
         txtDateSeperator.setAlignmentX(0.0F);
@@ -535,7 +535,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        txtDataSeperator.setFont(new java.awt.Font("Tahoma", 1, 12));
+        txtDataSeperator.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         txtDataSeperator.setText("..");
         txtDataSeperator.setToolTipText("Valid Characters: ',' or ';' i.e. (45.6, 47, 44.5, ... )");
         txtDataSeperator.addCaretListener(new CaretListener() {
@@ -553,11 +553,11 @@ public class DlgOptions_14 extends javax.swing.JDialog
 
         lbDateSeperator1.setText("File Extention: ");
 
-        txtFileExtention.setFont(new java.awt.Font("Tahoma", 1, 12));
+        txtFileExtention.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         txtFileExtention.setText("..");
         txtFileExtention.setToolTipText("i.e. .txt or .csv");
 
-        cbDataOutputScheme.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputScheme.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputScheme.setMaximumRowCount(12);
         cbDataOutputScheme.setModel(new DefaultComboBoxModel(new String[] { "Custom", "Advanced Get ASCII", "Excel", "EzyCharts", "Metastock 7 Column ASCII", "Metastock 8 Column ASCII", "Quicken", "Standard CSV ", "Stock Screener Pro", "SuperCharts ASCII" }));
         cbDataOutputScheme.addActionListener(new ActionListener() {
@@ -567,7 +567,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        jPanel5.setBorder(BorderFactory.createTitledBorder(null, "Data Sort Order:", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 10)));
+        jPanel5.setBorder(BorderFactory.createTitledBorder(null, "Data Sort Order:", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)));
 
         btnGrpDataSortOrder.add(rdDataOutputAscendingOrder_options);
         rdDataOutputAscendingOrder_options.setText("Ascending (Default)");
@@ -590,10 +590,10 @@ public class DlgOptions_14 extends javax.swing.JDialog
             jPanel5Layout.createParallelGroup(GroupLayout.LEADING).add(GroupLayout.TRAILING, jPanel5Layout.createSequentialGroup().add(rdDataOutputAscendingOrder_options).addPreferredGap(LayoutStyle.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(rdDataOutputDescendingOrder_options).addContainerGap())
         );
 
-        pnlFmtDataOutput_Option.setBorder(BorderFactory.createTitledBorder(null, "Data Output Format (Field Definition by Column):", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 0, 10)));
+        pnlFmtDataOutput_Option.setBorder(BorderFactory.createTitledBorder(null, "Data Output Format (Field Definition by Column):", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10)));
         pnlFmtDataOutput_Option.setEnabled(false);
 
-        cbDataOutputColumn1_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputColumn1_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputColumn1_Options.setModel(new DefaultComboBoxModel(new String[] { "Date", "Open", "High", "Low", "Close", "Vol", "[Empty]" }));
         cbDataOutputColumn1_Options.addActionListener(new ActionListener() {
 
@@ -602,10 +602,10 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        lbField1.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbField1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         lbField1.setText("____1_____");
 
-        cbDataOutputColumn2_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputColumn2_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputColumn2_Options.setModel(new DefaultComboBoxModel(new String[] { "Date", "Open", "High", "Low", "Close", "Vol", "[Empty]" }));
         cbDataOutputColumn2_Options.addActionListener(new ActionListener() {
 
@@ -614,7 +614,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        cbDataOutputColumn3_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputColumn3_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputColumn3_Options.setModel(new DefaultComboBoxModel(new String[] { "Date", "Open", "High", "Low", "Close", "Vol", "[Empty]" }));
         cbDataOutputColumn3_Options.addActionListener(new ActionListener() {
 
@@ -623,7 +623,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        cbDataOutputColumn4_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputColumn4_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputColumn4_Options.setModel(new DefaultComboBoxModel(new String[] { "Date", "Open", "High", "Low", "Close", "Vol", "[Empty]" }));
         cbDataOutputColumn4_Options.addActionListener(new ActionListener() {
 
@@ -632,7 +632,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        cbDataOutputColumn6_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputColumn6_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputColumn6_Options.setModel(new DefaultComboBoxModel(new String[] { "Date", "Open", "High", "Low", "Close", "Vol", "[Empty]" }));
         cbDataOutputColumn6_Options.addActionListener(new ActionListener() {
 
@@ -641,7 +641,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        cbDataOutputColumn7_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputColumn7_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputColumn7_Options.setModel(new DefaultComboBoxModel(new String[] { "Date", "Open", "High", "Low", "Close", "Vol", "[Empty]" }));
         cbDataOutputColumn7_Options.addActionListener(new ActionListener() {
 
@@ -650,7 +650,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        cbDataOutputColumn5_Options.setFont(new java.awt.Font("Tahoma", 0, 10));
+        cbDataOutputColumn5_Options.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         cbDataOutputColumn5_Options.setModel(new DefaultComboBoxModel(new String[] { "Date", "Open", "High", "Low", "Close", "Vol", "[Empty]" }));
         cbDataOutputColumn5_Options.addActionListener(new ActionListener() {
 
@@ -659,22 +659,22 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        lbField2.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbField2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         lbField2.setText("_____ 2 ____");
 
-        lbField3.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbField3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         lbField3.setText("____ 3 ___");
 
-        lbField4.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbField4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         lbField4.setText("____ 4 ____");
 
-        lbField5.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbField5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         lbField5.setText("____ 5 ____");
 
-        lbField6.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbField6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         lbField6.setText("____ 6 ___");
 
-        lbField7.setFont(new java.awt.Font("Tahoma", 0, 10));
+        lbField7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 10));
         lbField7.setText("____ 7 ____");
 
         GroupLayout pnlFmtDataOutput_OptionLayout = new GroupLayout(pnlFmtDataOutput_Option);
@@ -722,7 +722,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        jPanel14.setBorder(BorderFactory.createTitledBorder(null, "  What to do with the Erroneous data ?  ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11), new Color(0, 0, 0)));
+        jPanel14.setBorder(BorderFactory.createTitledBorder(null, "  What to do with the Erroneous data ?  ", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11), new Color(0, 0, 0)));
 
         btnGrpActionOnErroneousData.add(rdbActionDataErrorDiscardAll);
         rdbActionDataErrorDiscardAll.setText("DISCARD ALL Erroneous Data (Repaired and Not Repaired)");
@@ -744,7 +744,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
 
         jPanel15.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED), BorderFactory.createBevelBorder(BevelBorder.LOWERED)));
 
-        jLabel12.setFont(new java.awt.Font("Tahoma", 1, 24));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 24));
         jLabel12.setText("Data Cleaning");
 
         GroupLayout jPanel15Layout = new GroupLayout(jPanel15);
@@ -767,10 +767,10 @@ public class DlgOptions_14 extends javax.swing.JDialog
 
         tabsOptions.addTab("Data Cleaning", jPanel10);
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jLabel3.setText("Email:");
 
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jLabel8.setText("Last Name:");
 
         jLabel19.setText("(*)");
@@ -788,7 +788,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
             }
         });
 
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jLabel5.setText("First Name:");
 
         jLabel21.setText("(*)");
@@ -809,10 +809,10 @@ public class DlgOptions_14 extends javax.swing.JDialog
         jLabel18.setText("(*)");
         jLabel18.setToolTipText("Need to Filled");
 
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jLabel2.setText("Password:");
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 12));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 12));
         jLabel1.setText("UserName:");
 
         txtUserPass.setText("jPasswordField1");
@@ -821,7 +821,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         jPanel16.setAlignmentX(0.0F);
         jPanel16.setAlignmentY(0.0F);
 
-        jLabel22.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jLabel22.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jLabel22.setText("Registration and Login Information");
 
         GroupLayout jPanel16Layout = new GroupLayout(jPanel16);
@@ -861,7 +861,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         jPanel9.setAlignmentY(0.0F);
 
         jTextArea1.setColumns(2);
-        jTextArea1.setFont(new java.awt.Font("Arial", 0, 12));
+        jTextArea1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         jTextArea1.setLineWrap(true);
         jTextArea1.setRows(3);
         jTextArea1.setText("This rules apply only to exchanges where the discovery of stocks is \ntime consuming! \n\nie. In India, Bombay Stock Exchange, BSE, has about 8000 listings which only a handful of them currently have historical data in Yahoo.com. \n\nDo not keep symbols without historical data, the data downloading operations will be slowing down from failed attempts.");
@@ -894,7 +894,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         jPanel17.setAlignmentX(0.0F);
         jPanel17.setAlignmentY(0.0F);
 
-        jLabel23.setFont(new java.awt.Font("Tahoma", 1, 18));
+        jLabel23.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18));
         jLabel23.setText("Symbol Discovery From Exchanges");
 
         GroupLayout jPanel17Layout = new GroupLayout(jPanel17);

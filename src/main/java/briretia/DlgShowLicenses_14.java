@@ -107,7 +107,7 @@ public class DlgShowLicenses_14 extends JDialog
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Licenses");
 
-        lbl_Title_Licenses.setFont(new java.awt.Font("Tahoma", 1, 14));
+        lbl_Title_Licenses.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         lbl_Title_Licenses.setText("Program and Package Licenses");
 
         tbl_Licenses.setName("tbl_Licenses");

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.TreeMap;
 
 import javax.swing.ImageIcon;
@@ -108,9 +107,8 @@ public class EODApp extends javax.swing.JFrame
        //options file
        String sOptFile = cfgPath + "dataDownloaderSettings.txt";
        
-       File f = new File(sOptFile);
        //run first time run wizard
-       if (f.exists()==false){
+       if (new File(sOptFile).exists()==false){
             // A clone is used so that later edits never change optionsdef, which stays the
             // template for corruption recovery and the options dialogs.
             options=(EOD_OptionsMgr)optionsdef.clone();
@@ -141,7 +139,7 @@ public class EODApp extends javax.swing.JFrame
         }
         else{   //If file exists, read in options
                 settings = SettingsMgr.getInstance(sOptFile);
-                options = (EOD_OptionsMgr)settings.load();
+                options = settings.load();
                 //keep loading until data folder is entered              
                 if (options==null){                    
                         //settings file corrupted?
@@ -171,7 +169,7 @@ public class EODApp extends javax.swing.JFrame
                     // The rebuilt options are saved and then read back, so what continues is the
                     // copy loaded from disk.
                     settings.save(options);
-                    options = (EOD_OptionsMgr)settings.load();
+                    options = settings.load();
                 }
 
                 // For an update, a data root equal to the config folder (compared
@@ -197,17 +195,17 @@ public class EODApp extends javax.swing.JFrame
       }//else
 
        // Even with a settings file present, first-time setup is forced when the USMarkets package
-       // is listed but missing on disk. When the package is not listed at all, val stays true and
+       // is listed but missing on disk. When the package is not listed at all, bUSMarketsValid stays true and
        // no setup is forced.
        if (!bNeedSetup){
            //Check that at least U.S. Packages are validated or else run first time setup
-           boolean val=true;
+           boolean bUSMarketsValid=true;
            int nMktIdx = TradePackage.getPackageIndex(options.getPackages(), "USMarkets");   
            
            if (nMktIdx >= 0)
-                 val = options.getPackageByIndex(nMktIdx).existsOnDisk(options);
+                 bUSMarketsValid = options.getPackageByIndex(nMktIdx).existsOnDisk(options);
                            
-            bNeedSetup = !val;
+            bNeedSetup = !bUSMarketsValid;
        }       
              
       // Index components and the myWatchLists package are loaded only when no setup is pending.
@@ -299,8 +297,7 @@ public class EODApp extends javax.swing.JFrame
         imgLogo = null;
         URL url = getClass().getResource("logo_eoddd.gif");
         if (url!=null){
-                ImageIcon ii = new ImageIcon(url);
-                imgLogo = ii.getImage();
+                imgLogo = new ImageIcon(url).getImage();
         }
         
         // Only a standalone start reads settings from disk. A detached start takes options and
@@ -389,7 +386,7 @@ public void runBatches(){
                      super.run();
 
             TreeMap tm = new TreeMap();
-            tm.put("opType",new Integer(1));
+            tm.put("opType",new Integer(TradePackage.cDATADOWNLOADING));
             tm.put("parent",EODApp.this);
             tm.put("downThread",EODApp.this.downloaderThread);
             tm.put("opt",options);
@@ -404,9 +401,7 @@ public void runBatches(){
             pnlBatchMsg.setVisible(true);
             // A return value of 1 from runAllBatches closes the application; in standalone mode
             // that ends the JVM.
-            int iForcedClosure = bmgr.runAllBatches(options,tm);
-            
-            if (iForcedClosure==1)
+            if (bmgr.runAllBatches(options,tm)==1)
                 exitApp();
             
             pnlBatchMsg.setVisible(false);
@@ -426,8 +421,7 @@ public void runBatches(){
         buttons[0] = btGetIndexComponents_Indices;
         buttons[1] = btGetDailyData_Indices;
         
-        IndexTreeSelectionListener listener = new IndexTreeSelectionListener();
-        indicesTree=AM_CommonUtil.populateIndexTree_(options.getPackages(), indicesTree2, listener, pnlIndicesTree, buttons);
+        indicesTree=AM_CommonUtil.populateIndexTree_(options.getPackages(), indicesTree2, new IndexTreeSelectionListener(), pnlIndicesTree, buttons);
         
         //populate freeSymbolsIndiceObj
          if (options.freeUserIndexSymbols!=null){
@@ -457,8 +451,6 @@ public void runBatches(){
                     register();
             }                
         }
-        
-        int LoginTries=0;
         
         Result res = new Result();
         DlgLoginWithWebPage  loginDialog = new DlgLoginWithWebPage(null, true, res, showOnPurpose);
@@ -606,7 +598,7 @@ public void runBatches(){
         licensesMenu = new javax.swing.JMenuItem();
         aboutMenuItem = new javax.swing.JMenuItem();
 
-        pmnFreeDataList.setFont(new java.awt.Font("Tahoma", 1, 14));
+        pmnFreeDataList.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14));
         mnFreeList_Edit.setFont(mnFreeList_Edit.getFont().deriveFont(mnFreeList_Edit.getFont().getStyle() | java.awt.Font.BOLD, mnFreeList_Edit.getFont().getSize()+3));
         mnFreeList_Edit.setText("Edit Symbols");
         mnFreeList_Edit.addActionListener(new java.awt.event.ActionListener() {
@@ -747,7 +739,7 @@ public void runBatches(){
                 .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        btGetDailyDataElem.setFont(new java.awt.Font("Tahoma", 1, 12));
+        btGetDailyDataElem.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         btGetDailyDataElem.setText("Download Daily Data");
         btGetDailyDataElem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -796,7 +788,7 @@ public void runBatches(){
         });
 
         pnlBatchMsg.setToolTipText("Batch In Progress");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 12));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
         jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.TRAILING);
         jLabel1.setText("Batch In Progress ...");
         jLabel4.setIcon(new javax.swing.ImageIcon(getClass().getResource("/briretia/busy-icon2.png")));
@@ -1344,9 +1336,9 @@ public void runBatches(){
                 // copied in by getOptions.
                 EOD_OptionsMgr options = this.getOptions();
                 AM_CommonUtil.handleWarningLimitingApp(options);
-                // Operation code 1 requests daily data here, and the components handler below
-                // passes 2. Both share the handler and abort protocol of the symbol download.
-                AM_CommonUtil.getDataOrDefinitions(1, this, downloaderThread, options,
+                // Daily data here, and the components handler below passes cINDEXDEFINING. Both
+                // share the handler and abort protocol of the symbol download.
+                AM_CommonUtil.getDataOrDefinitions(TradePackage.cDATADOWNLOADING, this, downloaderThread, options,
                         this.indicesTree, pb1,pb2,lbProgress1,cbAtEnd);
         }
         else
@@ -1365,9 +1357,9 @@ public void runBatches(){
                 btGetIndexComponents_Indices.setText("Stop");
 
                 UserReqAbortMgr.getInstance().setAbort(false);
-                // Same start and stop protocol as daily data, with operation code 2 for index
+                // Same start and stop protocol as daily data, with cINDEXDEFINING for index
                 // components.
-                AM_CommonUtil.getDataOrDefinitions(2, this, this.downloaderThread, getOptions(), this.indicesTree,
+                AM_CommonUtil.getDataOrDefinitions(TradePackage.cINDEXDEFINING, this, this.downloaderThread, getOptions(), this.indicesTree,
                    pb1,pb2,lbProgress1,
                    cbAtEnd);
         }
@@ -1419,8 +1411,7 @@ public void runBatches(){
         // An index's parent is taken to be its TradePackage. The package definition is rewritten
         // only when the removal succeeded.
         TradePackage pkg = (TradePackage)ts.parent;
-        boolean b = pkg.removeIndex(ts);
-        if (! b)
+        if (! pkg.removeIndex(ts))
             JOptionPane.showMessageDialog(null, "Could not delete index ["+ts.sSymb+"]");
         else{
             pkg.writePackageDefinition(subscription.options, true);               
@@ -1503,9 +1494,6 @@ public void runBatches(){
                     }
                     else{
                         //add to TradePackage
-                        Object obj;
-                        obj=null;
-                        
                         // A list with the same name already exists. The user picks merge, or
                         // replace; declining both leaves everything as it was.
                         TradeSymbol ts = tp.getIndex(sName);
@@ -1825,9 +1813,9 @@ public void runBatches(){
         dlg.setVisible(true);
         
         String s = null;
-        // Only return status 1 takes the edited text; any other status leaves s null, so nothing
-        // below runs and the list is unchanged.
-        if (dlg.getReturnStatus()==1)
+        // Only RET_OK takes the edited text; any other status leaves s null, so nothing below runs
+        // and the list is unchanged.
+        if (dlg.getReturnStatus()==DlgImportEdit.RET_OK)
             s = dlg.getReturnSymbols();
         
         //Clean new list            
@@ -1888,7 +1876,7 @@ public void runBatches(){
         dlg.setVisible(true);
         
         String s = null;
-        if (dlg.getReturnStatus()==1)
+        if (dlg.getReturnStatus()==DlgImportEdit.RET_OK)
             s = dlg.getReturnSymbols();
         
         if (s !=null && s.length() >1 ){
@@ -1913,12 +1901,11 @@ public void runBatches(){
         Arrays.sort(oSymbList);
             
         this.lbFreeSymbols.setListData(oSymbList);
-        List a = Arrays.asList(oSymbList);
 
         // The de-duplicated symbols are written into the selected watch list's component file, so
         // a watch list must be selected when this runs.
         TradeSymbol selTS = (TradeSymbol)this.cbWatchLists.getSelectedItem();
-        selTS.write2FileIndexComponents(a, options, true);            
+        selTS.write2FileIndexComponents(Arrays.asList(oSymbList), options, true);            
     }    
     
     private void freeList_removeSelecteSymbol(){
@@ -1958,7 +1945,6 @@ public void runBatches(){
      */
     private void wlActionNew(){
         ArrayList a = options.getPackages();
-        Object obj = null;
         if (a==null)
             return;
         

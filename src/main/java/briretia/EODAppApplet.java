@@ -105,12 +105,12 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
         }
 
 
-        //Read old data - Download Options (localRootPath and storageStyle)
-        String localRootPath =  EODAppPreferences.getConfigPath();
-        optionsdef=(EOD_OptionsMgr)EOD_OptionsMgr.makeDefault(localRootPath).clone();
+        //Read old data - Download Options (cfgPath and storageStyle)
+        String cfgPath =  EODAppPreferences.getConfigPath();
+        optionsdef=(EOD_OptionsMgr)EOD_OptionsMgr.makeDefault(cfgPath).clone();
 
         //Configration Location
-        String fname = localRootPath+"dataDownloaderSettings.txt";
+        String fname = cfgPath+"dataDownloaderSettings.txt";
         strBuf.append("\nConfigFile(1st attempt):"+fname);
         if(!new File(fname).exists())
         {
@@ -120,7 +120,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
             strBuf.append("-- NOT Found");  //for DEBUG purposes
 
             //Requesting DATA PATH to be specified for a first time run...
-            StringBuilder sbuf= new StringBuilder(localRootPath);            //Save the correct one - Maybe has changed
+            StringBuilder sbuf= new StringBuilder(cfgPath);            //Save the correct one - Maybe has changed
             DlgFirstTimeRunWizard_14 setupWizard = new  DlgFirstTimeRunWizard_14(null, true, sbuf, null,null);
             setupWizard.setVisible(true);
             String s = sbuf.toString().trim();
@@ -147,7 +147,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
                         "In order to continue, I need to know what the folder for storing your data files will be. "+
                         "Sorry for any inconveniences it may have caused!\n "+
                         "Please enter the data Folder:\n";
-                StringBuilder sbuf= new StringBuilder(localRootPath);
+                StringBuilder sbuf= new StringBuilder(cfgPath);
                 while  (options==null) {
 
                     DlgFirstTimeRunWizard_14 setupWizard = new DlgFirstTimeRunWizard_14(null, true, sbuf,
@@ -188,8 +188,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
         //Get params from Applet
         context = getAppletContext();
         sDBURL=getParameter("DBName");
-        String dbgParam=getParameter("DBG");
-        boolean DEBUG= AM_CommonUtil.getParam(dbgParam,"false").toUpperCase().startsWith("T");
+        boolean DEBUG= AM_CommonUtil.getParam(getParameter("DBG"),"false").toUpperCase().startsWith("T");
 
         options.setSubscriptionID(Integer.parseInt(AM_CommonUtil.getParam(getParameter("SubID"),"1")));
         options.setsubLevel(AM_CommonUtil.getParam(getParameter("SubLevel"),""));
@@ -738,8 +737,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
         // but first save options!!!
         getOptions();
 
-        String[] params={"detach"};
-        EODApp.appLunch(params, this);
+        EODApp.appLunch(new String[]{"detach"}, this);
         setVisible(false);
     }
 
@@ -788,9 +786,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
 
         //Options are good - Deletion confirmation request
         int iConfirm;
-        String sTitle="Confirm Package Deletion";
-        String sConfirm="Do you want really want to delete the following package:\n"+pkg.toString();
-        iConfirm=JOptionPane.showConfirmDialog( null, sConfirm, sTitle, JOptionPane.YES_NO_OPTION );
+        iConfirm=JOptionPane.showConfirmDialog( null, "Do you want really want to delete the following package:\n"+pkg.toString(), "Confirm Package Deletion", JOptionPane.YES_NO_OPTION );
 
         if(iConfirm==JOptionPane.YES_OPTION){
             if(subscription.removePackage(pkg)) {
@@ -839,9 +835,8 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
         //MAKE SURE THE LICENSES are OK to proceed
         AM_CommonUtil.handleWarningLimitingApp(getOptions());
 
-        int index=1;    //download
         //Index REpository to handle the request (options as the check above limited them)
-        AM_CommonUtil.getDataOrDefinitions(index,
+        AM_CommonUtil.getDataOrDefinitions(TradePackage.cDATADOWNLOADING,
                                            this,
                                            downloaderThread,
                                            options,
@@ -853,9 +848,8 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
     }
 
     private void btGetIndexComponents_IndicesActionPerformed(ActionEvent evt) {
-        int index=2;    //download definitions
         //Index REpository to handle the request
-        AM_CommonUtil.getDataOrDefinitions(index,
+        AM_CommonUtil.getDataOrDefinitions(TradePackage.cINDEXDEFINING,
                                            this,
                                            downloaderThread,
                                            getOptions(),
@@ -873,8 +867,7 @@ public class EODAppApplet extends JApplet implements  License, DownloadUpdaterIF
 
 
     private void forumMenuActionPerformed(ActionEvent evt) {
-        String sURL="http://groups.yahoo.com/group/Yaho_HistoricalMarketDataDownloader";  //Forum
-        brisaTo.AM_Util.appLaunch(sURL);
+        brisaTo.AM_Util.appLaunch("http://groups.yahoo.com/group/Yaho_HistoricalMarketDataDownloader");  //Forum
     }
 
 
