@@ -118,9 +118,7 @@ public class AM_CommonUtil extends ProgressScreen{
 		sSource = sSource.trim().toLowerCase();
 		for( int i=0, iSize = ls.size(); i < iSize; i ++)
 		{
-			IdentifiableSymbol s2 = ls.get(i) ;
-			String s3 = s2.getID() ;
-			if( s3.trim().toLowerCase().equals(sSource) ) return i ;
+			if( ls.get(i).getID().trim().toLowerCase().equals(sSource) ) return i ;
 		}
 		return -1 ;		
 	}
@@ -135,7 +133,7 @@ public class AM_CommonUtil extends ProgressScreen{
 		// Sentinel that marks entries to delete. Marking first and removing afterwards keeps
 		// indices stable during the backward scan; the while loop then removes every element equal
 		// to it.
-		String s2 = new String("Delete Me");
+		String sDeleteMarker = new String("Delete Me");
 		for( int i = iSize-1; i >=0 ; i-- )
 		{
 			Object s1 = baseList.get(i) ;
@@ -190,13 +188,12 @@ public class AM_CommonUtil extends ProgressScreen{
 			    	}
 				}				
 			}
-			if( bRemove == true ) baseList.set( i, s2); //mark for deletion
+			if( bRemove == true ) baseList.set( i, sDeleteMarker); //mark for deletion
 		}
 		try{
-			while( baseList.remove(s2) ) ; //clean up	
+			while( baseList.remove(sDeleteMarker) ) ; //clean up	
 		}
 		catch(Exception e){
-			int k = 8 ;
 		}
 		return baseList;		
 	}
@@ -234,8 +231,7 @@ public class AM_CommonUtil extends ProgressScreen{
 			Object o_outer[] = ((DefaultMutableTreeNode)tr_outer.getLastPathComponent()).getUserObjectPath() ;
 			
 			//just check the upper levels. If this index is used in a higher level, get out
-			boolean bExists = isListInMap(o_outer, map_treeNodePath, 1, o_outer.length-1 );
-			if( bExists == true ) //remove if it already used by a package or another index
+			if( isListInMap(o_outer, map_treeNodePath, 1, o_outer.length-1 ) ) //remove if it already used by a package or another index
 			{
 				i.remove();
 			}
@@ -258,8 +254,7 @@ public class AM_CommonUtil extends ProgressScreen{
 		{
 			final Map.Entry m1 = (Map.Entry)(i.next());
 			TreePath path = (TreePath)m1.getValue();
-			Object o_last_user_object = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
-			m1.setValue( o_last_user_object ) ;
+			m1.setValue( ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject() ) ;
 		}
 		return map_unique_paths ;
 	}
@@ -267,8 +262,7 @@ public class AM_CommonUtil extends ProgressScreen{
 	{
 		Map m = getUniqueObjects( tree_paths, bGetAllElements) ;
 		if( m == null ) return null;
-		final ArrayList list1 = new ArrayList( m.values() )	;	
-		return list1;
+		return new ArrayList( m.values() );
 	}
 	
 	
@@ -292,7 +286,7 @@ public class AM_CommonUtil extends ProgressScreen{
 	
 	
 	
-	 static public JTree populateIndexTree_( ArrayList<TradePackage> sym_ls, 
+	 static public JTree populateIndexTree_( ArrayList<TradePackage> pkg_ls, 
 			  JTree tree_curr, TreeSelectionListener treeListn, JPanel pnl, AbstractButton[] aMi  )
 	{
 		// With no tree given, a new tree is built and put into pnl in a scroll pane. An existing
@@ -301,7 +295,7 @@ public class AM_CommonUtil extends ProgressScreen{
 		
 		DefaultMutableTreeNode root = null ;
 	
-		boolean b1 = tree_curr == null ; 
+		boolean bNewTree = tree_curr == null ; 
 		if( tree_curr != null  )
 		{
 			root = (DefaultMutableTreeNode)tree_curr.getModel().getRoot();
@@ -312,13 +306,12 @@ public class AM_CommonUtil extends ProgressScreen{
 		//Fill the tree from packages
 		{
 			
-			for ( final Iterator indexes_i = sym_ls.iterator(); indexes_i
+			for ( final Iterator packages_i = pkg_ls.iterator(); packages_i
 					.hasNext();)
 			{ 
-				TradePackage o = (TradePackage)indexes_i.next(); 
 				 // The root is created by addPackage2Tree on the first package when no tree
 				 // exists.
-				 root = addPackage2Tree(o,root );
+				 root = addPackage2Tree((TradePackage)packages_i.next(),root );
 			}
 			
 		}
@@ -369,7 +362,7 @@ public class AM_CommonUtil extends ProgressScreen{
 			tree_curr.setComponentPopupMenu( jpopupmenu_1 ) ;
 		}
 		
-		if( b1 ) { pnl.removeAll(); pnl.add(new JScrollPane( tree_curr)); };	
+		if( bNewTree ) { pnl.removeAll(); pnl.add(new JScrollPane( tree_curr)); };	
 	
 		pnl.validate() ;	
 		return tree_curr ;
@@ -425,11 +418,10 @@ public class AM_CommonUtil extends ProgressScreen{
 			node1.add( node_index1 ) ;  //tree of Symbols 
 		
 			//add index components
-			DefaultMutableTreeNode node2 ;
-			ArrayList<TradeSymbol> indexes = index.indexComponentsList ;
-			if( indexes != null ) 
+			ArrayList<TradeSymbol> components = index.indexComponentsList ;
+			if( components != null ) 
 				for( int ij = 0, iSize3 = index.size(); ij < iSize3; ij++)
-					node_index1.add( node2 = new DefaultMutableTreeNode(indexes.get(ij)) );
+					node_index1.add( new DefaultMutableTreeNode(components.get(ij)) );
 
 		}			
 	}
@@ -624,7 +616,7 @@ public class AM_CommonUtil extends ProgressScreen{
 			  final CallBack cbOfLater_,final Object parent_ )
 	{
 		final TreeMap table_pars = new TreeMap() ;
-		table_pars.put( "opType" , new Integer(1) );
+		table_pars.put( "opType" , new Integer(TradePackage.cDATADOWNLOADING) );
 		table_pars.put( "parent" , parent_); //only for indexes
 		table_pars.put( "downThread", downThread );
 		// The watch-list tab downloads its own (Element) dates: the downloads read the Standard pair.
@@ -651,8 +643,6 @@ public class AM_CommonUtil extends ProgressScreen{
 			
 		if( array1_ != null ){
 			final ArrayList sDownList = array1_;
-			final String sTitle_ = sTitleOperation ;
-			final String sEnd = sEndingOp ;
 			
 			// A non-null handler marks a download in progress; only one may run at a time.
 			downThread.handler =  new Thread() {
@@ -700,12 +690,12 @@ public class AM_CommonUtil extends ProgressScreen{
 		String sEndingOp  = "" ;
 		switch( iOperation )
 		{
-			case 1 : 
+			case TradePackage.cDATADOWNLOADING : 
 				sTitleOperation = "Operation:: Download EOD Data"  ;
 				sEndingOp  = "Downloaded EOD Data for:\n\n"  ;
 				bSelectIndexComponents = true ;
 				break;
-			case 2 :
+			case TradePackage.cINDEXDEFINING :
 				sTitleOperation = "Operation:: Update Index Definition"  ;
 				sEndingOp  = "Updated Index for:\n\n"  ;
 				bSelectIndexComponents = false ;
@@ -734,8 +724,6 @@ public class AM_CommonUtil extends ProgressScreen{
 				
 		final UserReqAbortMgr abortMgr_ = UserReqAbortMgr.getInstance() ;
 		if( sDownList != null ){
-			final String sTitle_ = sTitleOperation ;
-			final String sEnd = sEndingOp ;
 			abortMgr_.clearAbort();
 			downThread.handler =  new Thread() {
 				  public void run() 
@@ -848,7 +836,7 @@ public class AM_CommonUtil extends ProgressScreen{
 			{
 				pkg_ = (TradePackage)o ;
 				boolean bSymbolValidation = false ;
-				if( opType == 1 )
+				if( opType == TradePackage.cDATADOWNLOADING )
 					{ bSymbolValidation = true ; }			
 				// This total keeps growing across packages, so each report line shows the running
 				// count, not the count for this package alone.
@@ -862,7 +850,7 @@ public class AM_CommonUtil extends ProgressScreen{
 				int iDownload = 0 ;
 				switch( opType )
 				{
-					case 1 : 
+					case TradePackage.cDATADOWNLOADING : 
 						{
 							boolean bDownloaded = true ;
 							
@@ -877,7 +865,7 @@ public class AM_CommonUtil extends ProgressScreen{
 							sName = "Index: ["+ parentIndex_.getID() + "] ("+iDownload+" Symbols Downloaded)" ;
 						}
 						break;
-					case 2 :
+					case TradePackage.cINDEXDEFINING :
 						iDownload = parentIndex_.downloadIndexComponents( opt_, pb1, lb1 ) ;
 						// For definitions, iParentTotal adds the component count, so the report
 						// line shows a running total.
@@ -900,18 +888,16 @@ public class AM_CommonUtil extends ProgressScreen{
 		
 		
 		//___________________________consolidate
-		if( opt_.getConsolidateData() && !abortMgr_.isAbort() && opType == 1  ) 
+		if( opt_.getConsolidateData() && !abortMgr_.isAbort() && opType == TradePackage.cDATADOWNLOADING  ) 
 		{
 			ArrayList<TradeSymbol> sDownList_loc = AM_CommonUtil.makeTradeSymbolListFromSelected(sDownList) ; //all symbols selected for download
 			{
-			  ArrayList<TempStrObj> dataFileStamps = new ArrayList();
 			  final int iSize_loc = sDownList_loc.size() ;
 			
 			  PrintWriter ofWriteCSV = null;
 			  String sOF = null;
 			  
-				 Date today_date = MyDate.now();
-			     Calendar today_cal = new GregorianCalendar() ;  today_cal.setTime(today_date) ;
+			     Calendar today_cal = new GregorianCalendar() ;  today_cal.setTime(MyDate.now()) ;
 			    
 			     // The name follows the pattern AllData_MMddyy_HHmmss plus the configured
 			     // extension, so each run writes a new file. An existing file of the same name is
@@ -1006,14 +992,13 @@ public class AM_CommonUtil extends ProgressScreen{
 
 			if( parent_ instanceof EODApp ) 
 			{ 
-				final EODApp ap = (EODApp)parent_  ;
-		    	ap.populateIndexTree(opt_);
+		    	((EODApp)parent_).populateIndexTree(opt_);
 		    }
 			if( parent_ instanceof EODAppApplet ) ((EODAppApplet)parent_).populateIndexTree( opt_.getPackages() ); 
 		}
 		// When a cleaning report is prepared, the summary dialog is not shown.
 		boolean bEscape = false ; //skip the summary dialog when the data cleaning report was prepared
-		if( opType == 1 && iParentTotal > 0 && opt_.getCleanData() ) 
+		if( opType == TradePackage.cDATADOWNLOADING && iParentTotal > 0 && opt_.getCleanData() ) 
 		{ RuleList.getInstance().getReport() ; bEscape = true;}  //prepare a report
 		if( sbReport.length() <= 0 && !abortMgr_.isAbort() )
 			sbReport.append( "Nothing to do!\nSelect an Index or a Package first.\n\n" ) ;
@@ -1146,11 +1131,9 @@ public class AM_CommonUtil extends ProgressScreen{
 	}
 	
 	public static Object getUserObjectFromTreeSelection( final JTree jt_ ){
-		Object o_node = null ;
 		final DefaultMutableTreeNode m_n2 = (DefaultMutableTreeNode)jt_.getLastSelectedPathComponent(); //only care about last selected branch
 		if( m_n2 == null  ) return null ;
-		o_node = m_n2.getUserObject();	
-		return o_node;
+		return m_n2.getUserObject();
 	}
 	public static TradePackage getPackageFromTreeSelection( final JTree jt_ ){
 		TradePackage pkg = null ;
@@ -1221,8 +1204,7 @@ public class AM_CommonUtil extends ProgressScreen{
 		while( pool.isTerminated() == false && abortMgr_.isAbort() == false && 
 			   ( queue== null || iTasksQueued_to_break <= 0 ||  queue.size() < iTasksQueued_to_break)  ) 
 		{
-				Date dCurrTime = MyDate.now();
-				lTotalDuration = MyDate.diffDate( dStartTime, dCurrTime );
+				lTotalDuration = MyDate.diffDate( dStartTime, MyDate.now() );
 				if( lTotalDuration > lDelayMS && lTotalDuration < lEnd  ) MyDate.sleep(lDelayMS) ;
 				if( lTotalDuration > duration ) break;
 				
@@ -1280,7 +1262,6 @@ public class AM_CommonUtil extends ProgressScreen{
 	public class IndexTreePathComparator implements Comparator{ public int compare(Object o1, Object o2) {
 		final DefaultMutableTreeNode m_n2_1 = (DefaultMutableTreeNode)(((TreePath)o1).getLastPathComponent());
 		final DefaultMutableTreeNode m_n2_2 = (DefaultMutableTreeNode)(((TreePath)o2).getLastPathComponent());
-		Object o_node_1 = m_n2_1.getUserObject(); Object o_node_2 = m_n2_2.getUserObject();			
 		int iLevel_1 = m_n2_1.getLevel();
 		int iLevel_2 = m_n2_2.getLevel();			
 		if( iLevel_1 > iLevel_2 ) return -1 ;

@@ -1087,7 +1087,6 @@ public class DlgOptions_14 extends javax.swing.JDialog
         sRetVal = brisaTo.AM_FileIO.readTextFileContent(sFile, true);
         String sMarker = "RESULT";
         sRetVal = sRetVal.replaceAll("\\\\n", "\n\n");
-        String sNewLine;
         if ( AMString.getKeyValue(sRetVal, sMarker, "").equalsIgnoreCase("SUCCESS") == true)
         {
             int iIndex = sRetVal.indexOf(sMarker);
@@ -1234,8 +1233,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
 
     private void chkRawOutputFormat_option_siblingActionPerformed(ActionEvent evt)
     {
-        boolean selected = chkRawOutputFormat_option_sibling.isSelected();
-        chkRawOutputFormat_option.setSelected(selected);
+        chkRawOutputFormat_option.setSelected(chkRawOutputFormat_option_sibling.isSelected());
         chkRawOutputFormat_optionActionPerformed(evt);
     }
 
@@ -1243,7 +1241,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
     {
         if (! bIgnoreDataOutputSchemeAction)
         {
-            cbDataOutputScheme.setSelectedIndex(0);
+            cbDataOutputScheme.setSelectedIndex(EOD_OptionsMgr.cFF_Custom);
         }
     }
 
@@ -1277,8 +1275,6 @@ public class DlgOptions_14 extends javax.swing.JDialog
         chkRawOutputFormat_option.doClick();
         chkRawOutputFormat_option.doClick();
 
-        int dataPeriod = opts.getDataPeriod();
-
         if (opts.isDataPeriodDaily())
         {
             rdDataPerdiodOutputDaily_options.setSelected(true);
@@ -1294,9 +1290,9 @@ public class DlgOptions_14 extends javax.swing.JDialog
 
         int action = opts.getActionOnErroneousData();
         
-        rdbActionDataErrorKeep.setSelected(action == 1);
-        rdbActionDataErrorDiscardUnrepared.setSelected(action == 2);
-        rdbActionDataErrorDiscardAll.setSelected(action == 3);
+        rdbActionDataErrorKeep.setSelected(action == EOD_OptionsMgr.cDATACLEANACTION_KeepAll);
+        rdbActionDataErrorDiscardUnrepared.setSelected(action == EOD_OptionsMgr.cDATACLEANACTION_KeepRepaired);
+        rdbActionDataErrorDiscardAll.setSelected(action == EOD_OptionsMgr.cDATACLEANACTION_DiscardAllErrors);
 
         if (rawDataOutput)
         {
@@ -1366,13 +1362,13 @@ public class DlgOptions_14 extends javax.swing.JDialog
         opts.setCleanData(chk_CleanData.isSelected());
         
         int dataDays = Integer.parseInt(spn_OverrideData_Options.getValue().toString());
-        opts.setDataSortOrder(rdDataOutputAscendingOrder_options.isSelected() ? 1 : 2);
-        opts.setDataPeriod     (rdDataPerdiodOutputDaily_options.isSelected()   ? 1 : 
-                               (rdDataPerdiodOutputWeekly_options.isSelected()  ? 2 : 3));
+        opts.setDataSortOrder(rdDataOutputAscendingOrder_options.isSelected() ? EOD_OptionsMgr.cSORTORDER_ASCENDING : EOD_OptionsMgr.cSORTORDER_DESCENDING);
+        opts.setDataPeriod     (rdDataPerdiodOutputDaily_options.isSelected()   ? EOD_OptionsMgr.cDATAPERIOD_DAILY : 
+                               (rdDataPerdiodOutputWeekly_options.isSelected()  ? EOD_OptionsMgr.cDATAPERIOD_WEEKLY : EOD_OptionsMgr.cDATAPERIOD_MONTHLY));
         opts.setRawDataOutput(chkRawOutputFormat_option.isSelected());
         opts.setAutoUpdateDateToField(chkAutoUpdateEndDate_option.isSelected());
-        opts.setActionOnErroneousData(rdbActionDataErrorDiscardAll.isSelected()? 3 :
-                                     (rdbActionDataErrorDiscardUnrepared.isSelected() ? 2 : 1) );
+        opts.setActionOnErroneousData(rdbActionDataErrorDiscardAll.isSelected()? EOD_OptionsMgr.cDATACLEANACTION_DiscardAllErrors :
+                                     (rdbActionDataErrorDiscardUnrepared.isSelected() ? EOD_OptionsMgr.cDATACLEANACTION_KeepRepaired : EOD_OptionsMgr.cDATACLEANACTION_KeepAll) );
 
 
         opts.setConsolidateData(chkConsolidateData_option.isSelected());
@@ -1392,7 +1388,7 @@ public class DlgOptions_14 extends javax.swing.JDialog
         opts.setOutputDateSeperator(txtDateSeperator.getText());
         opts.setOverrideDataDays(dataDays);
         
-        opts.setDataConcurrentWorkers(brisaTo.AM_Util.cInt(spn_DataWorkers_Options.getValue().toString(), 10));
+        opts.setDataConcurrentWorkers(brisaTo.AM_Util.cInt(spn_DataWorkers_Options.getValue().toString(), EOD_OptionsMgr.cDATACONCURRENTWORKERS));
 
         opts.setUserName(txtUserName.getText());
         opts.setUserPass(new String(txtUserPass.getPassword()));
