@@ -13,8 +13,6 @@ public class Filter_ReadStocks_NOT extends Filter_ReadStocks {
     }
 
     public boolean eval(TempStrObj to) {
-        boolean res = true;
-        res = (this.oFilter.eval(to)==false);
-        return res;
+        return (this.oFilter.eval(to)==false);
     }
 }

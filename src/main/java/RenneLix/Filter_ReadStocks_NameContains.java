@@ -14,8 +14,7 @@ public class Filter_ReadStocks_NameContains extends Filter_ReadStocks{
         // An empty value accepts all; this search is case-sensitive, unlike the Description and
         // Exchange filters.
         if ( this.sValue.length() > 0 ){
-            int n = to.item[0].trim().indexOf(this.sValue);
-            res = (n >= 0);
+            res = (to.item[0].trim().indexOf(this.sValue) >= 0);
         }
         return res;
     }

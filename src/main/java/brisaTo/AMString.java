@@ -76,15 +76,15 @@ public class AMString {
             aline = lines.get(j).trim();
             if (aline.startsWith(commentstart) == false) {
                 String skey = "";
-                String path = "";
+                String svalue = "";
                 // delim is a set of characters, and runs of them count as one split; only the
                 // first two tokens are used, and the rest of the line is dropped.
                 StringTokenizer st = new StringTokenizer(aline, delim, false);
                 if ( st.hasMoreTokens() ){
                     skey = st.nextToken().trim();
-                    path = ( st.hasMoreTokens() ? st.nextToken().trim() : "" );
+                    svalue = ( st.hasMoreTokens() ? st.nextToken().trim() : "" );
                     // A later line with the same key overwrites the earlier value.
-                    hm.put(skey, path);
+                    hm.put(skey, svalue);
                 }
             }
         }

@@ -35,7 +35,6 @@ public class AM_FileIO {
 
         JFileChooser chooser = null;
         File f = null;
-        Object o = null;
         String resPath = "";
 
         // A null or blank start path opens the chooser at its default directory.
@@ -159,7 +158,6 @@ public class AM_FileIO {
      * or is empty.
      */
     public static String readTextFileContent(String filepathorurl, boolean skipfirstline){
-        InputStream is = null;
         InputStreamReader isr = InputStreamReader_n(filepathorurl);
         BufferedReader dis = null;
 
@@ -176,7 +174,6 @@ public class AM_FileIO {
      */
     public static ArrayList readTextFileAsLines(String filepathorurl, boolean includefirstline){
         ArrayList lines=null;
-        InputStream is = null;
         InputStreamReader isr = InputStreamReader_n(filepathorurl);
         if (isr != null ) lines = readTextFileAsLines( isr, includefirstline );
         
@@ -316,7 +313,7 @@ public class AM_FileIO {
      */
     public static String doPost(String url, Map<String, String> params) {
 	// Collects the response text.
-	StringBuilder request = new StringBuilder();
+	StringBuilder response = new StringBuilder();
 
 	try {
 	    // Get the app's connection so that we can write to it.
@@ -354,8 +351,7 @@ public class AM_FileIO {
 		if(!(c instanceof HttpURLConnection)) {
 		    throw ioe;
 		}
-		HttpURLConnection httpConn = (HttpURLConnection)c;
-		InputStream err = httpConn.getErrorStream();
+		InputStream err = ((HttpURLConnection)c).getErrorStream();
 		if(err == null) {
 		    throw ioe;
 		}
@@ -365,8 +361,8 @@ public class AM_FileIO {
             // Read the line(s) from the app.
 	    while (in.hasNextLine()) {
 		// Each line gets a trailing newline, so a non-empty response ends with one.
-		request.append(in.nextLine());
-                request.append("\n");
+		response.append(in.nextLine());
+                response.append("\n");
 	    }
 	    in.close();
         } catch (MalformedURLException ex) {
@@ -377,7 +373,7 @@ public class AM_FileIO {
 
 
 	// On failure the error is logged and whatever text was collected is returned, possibly "".
-	return request.toString();
+	return response.toString();
     }
 
     /**

@@ -54,9 +54,8 @@ public class AM_Util {
         for (String s : getJavaLaunchCommand().split(" ")) if (s.length() > 0) cmdList.add(s);
         cmdList.add(sCmd);
         try {
-            Runtime rt = Runtime.getRuntime();
             // The process is started and not waited for; a start failure shows a dialog.
-            Process proc = rt.exec( cmdList.toArray(new String[0]) );
+            Runtime.getRuntime().exec( cmdList.toArray(new String[0]) );
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, "Could not open :[" + currCmd + "]\n\n" +
                     "In order to accomodiate your system, email me support@mail.example\n" +
@@ -67,9 +66,8 @@ public class AM_Util {
 
     public static void appLaunch(String[] sCmd){
         try {
-            Runtime rt = Runtime.getRuntime();
             // The program and its arguments, run as given.
-            Process proc = rt.exec( sCmd );
+            Runtime.getRuntime().exec( sCmd );
         } catch (IOException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, "Could not open :[" + sCmd + "]\n\n" +
@@ -186,9 +184,7 @@ public class AM_Util {
         for(int i=0; i< 3; i++){
             int n = sver.indexOf( ".", prevpos);
             if (n<0) n = sver.length();
-            String stemp = "";
             if (n >= 0){
-                stemp = "";
                 try{
                  res = res*10+Integer.parseInt( sver.substring(prevpos, n) );
                  prevpos = n+1;

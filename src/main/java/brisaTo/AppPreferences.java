@@ -69,8 +69,7 @@ public class AppPreferences extends javax.swing.JFrame {
   
   public String getJConfigPath(String sDefval){
     // sAppPath is the preferences key, not a file path.
-    String sVal = prefs.get(sAppPath, sDefval);
-    return sVal;
+    return prefs.get(sAppPath, sDefval);
   }
   public void setJConfigPath(String sPath){
     prefs.put(sAppPath,sPath);

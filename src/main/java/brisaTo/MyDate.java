@@ -46,8 +46,7 @@ public class MyDate {
   }
 
   public static String asStr(java.util.Date d){
-    String sDate = cDATEFMT.format(d);
-    return sDate;
+    return cDATEFMT.format(d);
   }
 
   public static Date now(){

@@ -35,8 +35,6 @@ public class ProgressScreen {
      * monitor.
      */
     public static ProgressMonitor screenProgress_Start(final javax.swing.JProgressBar pb_, final javax.swing.JLabel lbmsg_, final int min_, final int max_, final String title,final String note,final boolean modal){
-        ProgressMonitor pm=null;
-        
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
                 if (pb_ != null) {
@@ -52,7 +50,7 @@ public class ProgressScreen {
             }
         });
         
-        return pm;
+        return null;
 
     } 
     public static void screenProgress_Update(final ProgressMonitor pm, final javax.swing.JProgressBar pb_, final javax.swing.JLabel lbmsg_, final int progress, final String sMsg, final int max_) {

@@ -5,7 +5,6 @@ import briretia.TradePackage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -128,8 +127,8 @@ public class ReadZip {
       if (sBaseDir.endsWith(File.separator) == false) {
         sBaseDir += File.separator;
       }
-      java.util.zip.ZipFile file1 = new ZipFile(temp_zipfile);
-      Enumeration entries = file1.entries();
+      java.util.zip.ZipFile zipFile = new ZipFile(temp_zipfile);
+      Enumeration entries = zipFile.entries();
       while (entries.hasMoreElements()) {
         ZipEntry entry = (ZipEntry) entries.nextElement();
         String sFileName_Extracted = sMoveTofilePath + entry.getName();
@@ -137,8 +136,7 @@ public class ReadZip {
         if (new File(sFileName_Extracted).getCanonicalPath().startsWith(sBaseDir) == false) {
           continue;
         }
-        InputStream inp = file1.getInputStream(entry);
-        InputStreamReader isr = new InputStreamReader(inp);
+        InputStreamReader isr = new InputStreamReader(zipFile.getInputStream(entry));
         // Every entry is read as text lines; an entry that yields null is skipped.
         ArrayList<String> asLines = AM_FileIO.readTextFileAsLines(isr, true);
         try{
@@ -156,8 +154,7 @@ public class ReadZip {
         if (sFileName_Extracted.endsWith(".pkg.csv")) {
           if(bReplaceFile==false){
             // if not overwrite, check file version
-            String sFirst_asLine = asLines.get(0);
-            String[] s_v = sFirst_asLine.split(";");
+            String[] s_v = asLines.get(0).split(";");
             if(s_v!=null&&s_v.length>2){
               DateIn_PKG = MyDate.parse(s_v[2]);
               if(DateIn_PKG==null) continue;
@@ -174,8 +171,7 @@ public class ReadZip {
           }
         }
         if (bReplaceFile) {
-          boolean bOK = AM_FileIO.writeFile(sFileName_Extracted, asLines);
-          if (bOK) {
+          if (AM_FileIO.writeFile(sFileName_Extracted, asLines)) {
             // Only successful writes are counted.
             icNumberofFileExtracted += 1;
           }
@@ -183,7 +179,7 @@ public class ReadZip {
 
 
       }
-      file1.close();
+      zipFile.close();
 
     } catch (Exception e) {
       e.printStackTrace();

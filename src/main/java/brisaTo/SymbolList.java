@@ -16,8 +16,7 @@ public class SymbolList
      * object.
      */
     public static SymbolList getInstance(String objName_NoPostix) {
-      SymbolList symbolList = new SymbolList();
-      return symbolList.init(objName_NoPostix);
+      return new SymbolList().init(objName_NoPostix);
     }
     protected SymbolList init(String objName_NoPostix) {
         Singleton theInstance = Singleton.getInstance();

@@ -35,7 +35,6 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -110,7 +109,7 @@ protected boolean makeURLLine(EOD_OptionsMgr opts) {
 			
 		return makeURLLine(iPeriod);
 	}
-protected boolean makeURLLine(int iDailyMonthlyWeekly) {
+protected boolean makeURLLine(int iPeriod) {
 	
 		// -1 marks a field that was not parsed.
 		int[][] iDtFields={	{-1,-1,-1},{-1,-1,-1}};
@@ -120,9 +119,9 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 			bRetVal=parseDateFields_(sEndDate,iDtFields[1]);
 		if(bRetVal){
 			String sPerChar="d"; // =daily
-			if(iDailyMonthlyWeekly==1)
+			if(iPeriod==1)
 				sPerChar="w"; //weekly
-			else if(iDailyMonthlyWeekly==2)
+			else if(iPeriod==2)
 				sPerChar="m"; //monthly
 			// The month is shifted to 0-based. For example, start "03/15/2007" gives
 			// a=02&b=15&c=2007.
@@ -247,11 +246,8 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 		PrintWriter oPW=null;
 		boolean bDeleteSymbol=false;
 				
-		String sCheckData="";
-		
 		try
 		{
-			long LnLine=0;
 			boolean bCleanData=opts.getCleanData();
 			boolean bRawDataOutput=opts.getRawDataOutput();
 			
@@ -294,19 +290,15 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 							bAnyFailed|=bCheckFailed;
 							boolean bCheckFixed=BasicRule.isFixed(iAction);
 							bAnyFixed|=bCheckFixed;
-							// Mode 3 deletes the symbol on any failed check. Mode 2 deletes it
-							// only when a failure was not fixed.
-							if(iActionOnErroneousData==3){ //one error implies all data on this symb is erroneous
+							// DiscardAllErrors deletes the symbol on any failed check. KeepRepaired
+							// deletes it only when a failure was not fixed.
+							if(iActionOnErroneousData==EOD_OptionsMgr.cDATACLEANACTION_DiscardAllErrors){ //one error implies all data on this symb is erroneous
 								if(bCheckFailed)
 									bDeleteSymbol=true;
-							}else if(iActionOnErroneousData==2){ //fix if possible,otherwise delete symbol
+							}else if(iActionOnErroneousData==EOD_OptionsMgr.cDATACLEANACTION_KeepRepaired){ //fix if possible,otherwise delete symbol
 								
 								if(bCheckFailed &&  !bCheckFixed)
 									bDeleteSymbol=true;
-								
-								if(bCheckFailed &&  bCheckFixed){
-									int debug=5;
-								}
 							}
 							
 							if( iAction <0){ 	//error in the way we parse for good data
@@ -362,8 +354,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 					if( (sDateSeperator.length()>0)){
 						String s="";
 						s+=sDateSeperator.charAt(0);
-						boolean bForSequencial= sSeparators.contains(s);
-						if(bForSequencial){ 
+						if(sSeparators.contains(s)){ 
 							int iLen=sSeparators.length();
 							for(int i=0;i<iLen;i++)
 								sDateFormat=sDateFormat.replaceAll(sSeparators.substring(i,i+1),s);
@@ -433,16 +424,14 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 	 */
 	private String makeOutputLineByFields(String lineIn, EOD_OptionsMgr opts){
 		
-		String sNewLine=lineIn;
-		
 		if(opts.getRawDataOutput())
-			return sNewLine;
+			return lineIn;
 		
 		int iFieldCnt=opts.getDataOutputFields().length;
 		ArrayList<String> listFields=new ArrayList<String>( iFieldCnt);
-		String sDateSeperator=opts.getOutputDataSpacer();
+		String sDataSpacer=opts.getOutputDataSpacer();
 
-		char cDateSep=sDateSeperator.charAt(0);
+		char cDataSpacer=sDataSpacer.charAt(0);
 		
 		listFields.addAll( Arrays.asList(lineIn.split(","))); //parse the string input
 
@@ -453,22 +442,21 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 			int iFieldSelected=opts.getDataOutputField(outputfield);
 			
 			if(iFieldSelected>listFields.size()) //defensive programming
-				iFieldSelected=6; //out of range: treat as no field
+				iFieldSelected=EOD_OptionsMgr.cDATAOUTFIELDPOS_EMPTY; //out of range: treat as no field
 			
-			if(iFieldSelected!=6) //6 = no field selected
+			if(iFieldSelected!=EOD_OptionsMgr.cDATAOUTFIELDPOS_EMPTY) //no field selected
 				sbOut.append(listFields.get(iFieldSelected));
 			
-			sbOut.append(sDateSeperator);
+			sbOut.append(sDataSpacer);
 			}
 
 		//strip trailing spacers
 		int iStringLen=sbOut.length()-1;
 		
-		while(sbOut.charAt(iStringLen)==cDateSep)
+		while(sbOut.charAt(iStringLen)==cDataSpacer)
 			sbOut.deleteCharAt(iStringLen--);
 
-		sNewLine=sbOut.toString();
-		return sNewLine;
+		return sbOut.toString();
 	}
 
 	/**
@@ -523,7 +511,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 	public static int downloadEODDataElement(ArrayList<TradeSymbol> aArr,EOD_OptionsMgr opts,
 						boolean bSilent,final CallBack oCall_singalFinishJobFromDlgProgress)
 	{
-		int i=0,j=0,iErrors=0,iResult=0;
+		int iDownloaded=0,iProcessed=0,iErrors=0,iResult=0;
 		
 		final String sStartDate=opts.getStartDateElem();
 		final String sEndDate=opts.getEndDateElem();
@@ -531,7 +519,6 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 		UserReqAbortMgr oUR=UserReqAbortMgr.getInstance();
 		
 		ExecutorService pool = Executors.newFixedThreadPool(opts.getDataConcurrentWorkers());
-		LinkedBlockingQueue q=new LinkedBlockingQueue();
 		
 		if(aArr!=null)
 	{
@@ -559,30 +546,30 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 
 			iResult=obj.downloadEODData(sFileName,opts, bSilent);
 
-			j++;
+			iProcessed++;
 			if(iResult <0 )
 				{
 				iErrors++;
 			}
 			else if(iResult> 0){
-				i++;
+				iDownloaded++;
 			}
 			// This copy is final so the Runnable can capture the count as of this symbol.
-			final int iFinalJ=j;
+			final int iFinalProcessed=iProcessed;
 			
 			EventQueue.invokeLater(new Runnable(){
 				public void run() {
 					if(lbMsg!=null)
 					lbMsg.setText(String.format("%s ...",aSymb.getID()));
 					if(pbProgress!=null)
-					pbProgress.setValue(iFinalJ);
+					pbProgress.setValue(iFinalProcessed);
 				}
 			});
 			
 		}
 	
 		if(pbProgress!=null)
-			pbProgress.setValue(j+1);
+			pbProgress.setValue(iProcessed+1);
 		}
 		
 		if(oCall_singalFinishJobFromDlgProgress!=null)
@@ -593,7 +580,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 		// Anything neither written (result > 0) nor failed (result < 0) is counted as skipped,
 		// since start returns 0 for fresh files and aborts.
 		String sMessage=String.format("%d symbol(s) downladed\n%d did not need to download (overwrite option), and \n%d did not exist.\n",
-				i,j-i-iErrors,iErrors);
+				iDownloaded,iProcessed-iDownloaded-iErrors,iErrors);
 		
 		if(!bSilent)
 		JOptionPane.showMessageDialog(null,
@@ -612,8 +599,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 			return -1;
 		//download and update
 		String sFileName=opts.getFileNameForStandardSymbol();
-		GetDataFromNetYahoo obj=new GetDataFromNetYahoo(opts.getSymbStand(),opts.getStartDateStand(),opts.getEndDateStand(),"");
-		return obj.downloadEODData(sFileName,opts, bSilent) 
+		return new GetDataFromNetYahoo(opts.getSymbStand(),opts.getStartDateStand(),opts.getEndDateStand(),"").downloadEODData(sFileName,opts, bSilent) 
 			
 			;
 	}
@@ -626,8 +612,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 			return -1;
 		//download and update
 		String sFileName=opts.getFileNameForSymbol(sSymbol);
-		GetDataFromNetYahoo obj=new GetDataFromNetYahoo(sSymbol,sStartDate,sEndDate,"");
-		return obj.downloadEODData(sFileName,opts, bSilent) 
+		return new GetDataFromNetYahoo(sSymbol,sStartDate,sEndDate,"").downloadEODData(sFileName,opts, bSilent) 
 			
 			;
 	}
@@ -637,8 +622,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 	{
 	
 		String sFileName=opts.getFileNameForSymbol(sSymbol);
-		GetDataFromNetYahoo obj=new GetDataFromNetYahoo(sSymbol,sStartDate,sEndDate,"");
-		return obj.downloadEODData(sFileName,opts, bSilent) 
+		return new GetDataFromNetYahoo(sSymbol,sStartDate,sEndDate,"").downloadEODData(sFileName,opts, bSilent) 
 			
 			;
 	}
@@ -662,8 +646,7 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 
 	public static int downloadTestEODData(String sSymbol,String sStartDate,String sEndDate,boolean bSilent)
 	{
-		GetDataFromNetYahoo obj=new GetDataFromNetYahoo(sSymbol,sStartDate,sEndDate,"");
-		return obj.downloadTestForHistoricalDataExistance(bSilent) 
+		return new GetDataFromNetYahoo(sSymbol,sStartDate,sEndDate,"").downloadTestForHistoricalDataExistance(bSilent) 
 			
 			;
 	}
@@ -673,7 +656,6 @@ protected boolean makeURLLine(int iDailyMonthlyWeekly) {
 	 */
 	static boolean checkForHistoricalData(String sSymbol){
 		boolean bHasHistoricaData=false;
-		int iErrors=0;
 		String sStartDate,sEndDate;
 		
 		Date dtThisDayNow=new Date();

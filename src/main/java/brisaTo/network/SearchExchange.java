@@ -104,8 +104,7 @@ public class SearchExchange
         JProgressBar pbSymbols = dlgUpdater==null?null:dlgUpdater.getProgressBar();
         final JProgressBar pb_tmp = pbSymbols;
         
-        JLabel lbmsg2 = dlgUpdater==null?null:dlgUpdater.getLabel();
-        final JLabel lbmsg = lbmsg2;
+        final JLabel lbmsg = dlgUpdater==null?null:dlgUpdater.getLabel();
         
         final ProgressMonitor progressMonitor = ProgressScreen.screenProgress_Start(pbSymbols, lbmsg, 0, 2,           " ...", "", false);
         
@@ -135,9 +134,8 @@ public class SearchExchange
                                 String  sUrl = String.format("%s%s%s%d",sBasicUrl1, sSearchString, sBasicUrl2, iStartAt);
                                 
                                 int iTotalSymbs_before = oSymbList.list.size();
-                                WebPageSymbolParser sparser = 
-                                        new WebPageSymbolParser(sUrl, oSymbList, iStartAt, aFilterSymbols);
-                                int iSymbFound = sparser.getSymbolsFromWeb();
+                                int iSymbFound = 
+                                        new WebPageSymbolParser(sUrl, oSymbList, iStartAt, aFilterSymbols).getSymbolsFromWeb();
                                 
                                 int iTotal;
                                 
@@ -350,9 +348,6 @@ public class SearchExchange
     // The removed count is recomputed from the sizes and replaces what the callback counted. For
     // example, 500 symbols before and 420 kept give 80 removed.
     iSymbRemoved.v = iTotSympPre_exec  -iTotSympPost_exec; 
-    
-    // interim update
-    String sMessage2 = String.format("%d / %d; (%d, Removed)", iTotSympPost_exec,iTotSympPre_exec, iSymbRemoved.v);
 }   
 
         //
@@ -698,8 +693,7 @@ public class SearchExchange
         
         fMgr.add(new Filter_ReadStocks_Exchange(sFilterExch));
         // reject symbols whose name contains ':'
-        Filter_ReadStocks_NameContains oFFF = new Filter_ReadStocks_NameContains(":");
-        fMgr.add(new Filter_ReadStocks_NOT(oFFF));
+        fMgr.add(new Filter_ReadStocks_NOT(new Filter_ReadStocks_NameContains(":")));
         
         if(bUseFilter==false)fMgr = null;
         

@@ -93,14 +93,10 @@ public class WebPageReader extends Thread
         try{
             
             JTextPane oQuotesEditor = new JTextPane();
-            HTMLEditorKit_sync h = new HTMLEditorKit_sync();
-
-            oQuotesEditor.setEditorKit(h);
+            oQuotesEditor.setEditorKit(new HTMLEditorKit_sync());
             oQuotesEditor.setEditable(false);
             
-            boolean isLoadingPage = setPage(oQuotesEditor,this.sURL);
-            
-            if(isLoadingPage){
+            if(setPage(oQuotesEditor,this.sURL)){
                 sText2 = readWholeTextFromDoc(oQuotesEditor.getStyledDocument());
                 
                 // sText has carriage returns removed, but the returned sText2 keeps them.
@@ -124,11 +120,7 @@ public class WebPageReader extends Thread
         // An empty document yields null.
         if(iDocLen<=0){ return null;}
 
-        String sRet;
-
-        sRet = doc.getText(0, iDocLen);
-
-        return sRet;
+        return doc.getText(0, iDocLen);
     }
 
     
@@ -161,7 +153,6 @@ public class WebPageReader extends Thread
                 } catch (IOException ex) {
                         i++;
 
-                        String s = ex.toString();
                         String sMsg = "    Retry?\n";
 
                         if(i<3){
@@ -173,7 +164,7 @@ public class WebPageReader extends Thread
 
                         int iRes = JOptionPane.showConfirmDialog(null, sMsg, "Error: Accessing Web", JOptionPane.YES_NO_OPTION);
 
-                        isTryAgain = (iRes==0);
+                        isTryAgain = (iRes==JOptionPane.YES_OPTION);
                 }
             } //end-while;
 

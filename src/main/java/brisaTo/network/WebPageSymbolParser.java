@@ -17,9 +17,9 @@ public class WebPageSymbolParser extends WebPageReader {
 	int iSymbolsAdded=-1;
 	private volatile boolean bDone=false;
 
-	public WebPageSymbolParser(String sURL, SymbolList aSymbList, int iTimeOutSec,
+	public WebPageSymbolParser(String sURL, SymbolList aSymbList, int iID,
 			FilterMgr aFilter) {
-		super(sURL, iTimeOutSec);
+		super(sURL, iID);
 		oSymbList = aSymbList;
 		aFilterMgr = aFilter; // ... filtering on data fields
 	}
@@ -57,7 +57,6 @@ public class WebPageSymbolParser extends WebPageReader {
 
 		int iSymbolCount = this.getListOfSymbolLines(aBuff, this.aFilterMgr,
 				this.oSymbList);
-		int iT = oSymbList == null ? -1 : oSymbList.list.size();
 
 		return iSymbolCount;
 	} // readSymbolsFromDoc
@@ -68,24 +67,23 @@ public class WebPageSymbolParser extends WebPageReader {
 		// this is the HTML file as one whole big string
 
 		int iSymbolCount = 0; // unfiltered number of symbs in downloaded doc
-		int iSym = 0; // for counting symbols within main for-loop
-		int iLinesPerLine = 5;
+		int iLine = 0; // for indexing the lines within main for-loop
+		int iLinesPerSymbol = 5;
 		int k = 0;
 		int i, pos1, pos2;
-		String str;
-		final String sTag = "Add to My Portfolio";
-		final String sTag2 = "View Quotes for";// the symbol table ends at this tag
+		final String sStartTag = "Add to My Portfolio";
+		final String sEndTag = "View Quotes for";// the symbol table ends at this tag
 		int iSymAdded = 0; // number of symbols added to oSymbList
 
 		pos1 = 0;
 
-		pos1 = aDocument.indexOf(sTag);
+		pos1 = aDocument.indexOf(sStartTag);
 		if (pos1 > 0) {
 			// ... start parsing just past the start tag
 			pos1 += 20;
 			// pos1 was moved 20 characters: the 19-character start tag plus the one character
 			// after it.
-			pos2 = aDocument.indexOf(sTag2, pos1);
+			pos2 = aDocument.indexOf(sEndTag, pos1);
 
 			// ... without the end tag the table runs to the end of the document
 			if (pos2 < 0) {
@@ -98,21 +96,19 @@ public class WebPageSymbolParser extends WebPageReader {
 			String strLines[] = sT.split("\n");
 			// Each symbol takes five consecutive lines, and a trailing partial record is dropped;
 			// for example, 23 lines give 4 symbols.
-			iSymbolCount = (int) Math.floor(strLines.length / iLinesPerLine);
-
-			str = "Number of Symbols: " + iSymbolCount;
+			iSymbolCount = (int) Math.floor(strLines.length / iLinesPerSymbol);
 
 			k = 0;
-			for (i = 0; i < iSymbolCount; k = k + iLinesPerLine, i++) {
+			for (i = 0; i < iSymbolCount; k = k + iLinesPerSymbol, i++) {
 				boolean bGoodToAdd = true;
 
-				iSym = k; // use this because its easier than the nested loop
-				String sSymName = strLines[iSym++].trim();
-				String sLongName = strLines[iSym++].trim();
+				iLine = k; // use this because its easier than the nested loop
+				String sSymName = strLines[iLine++].trim();
+				String sLongName = strLines[iLine++].trim();
 
-				String sSymType = strLines[iSym++].trim();
-				String sMarket = strLines[iSym++].trim();
-				iSym++;// strMarketOpen
+				String sSymType = strLines[iLine++].trim();
+				String sMarket = strLines[iLine++].trim();
+				iLine++;// strMarketOpen
 
 				// ---------------------------
 				// here comes the insertion in the holding TempStrArrList
@@ -144,7 +140,7 @@ public class WebPageSymbolParser extends WebPageReader {
 
 			} // next symbol
 
-		} // pos of sTag
+		} // pos of sStartTag
 
 		// Returns the number of records parsed before filtering, not the number added to the list.
 		return iSymbolCount;
