@@ -195,8 +195,8 @@ public class EODApp extends javax.swing.JFrame
       }//else
 
        // Even with a settings file present, first-time setup is forced when the USMarkets package
-       // is listed but missing on disk. When the package is not listed at all, bUSMarketsValid stays true and
-       // no setup is forced.
+       // is listed but missing on disk. When the package is not listed at all, bUSMarketsValid stays
+       // true and no setup is forced.
        if (!bNeedSetup){
            //Check that at least U.S. Packages are validated or else run first time setup
            boolean bUSMarketsValid=true;
